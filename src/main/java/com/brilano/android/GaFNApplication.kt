@@ -1,0 +1,78 @@
+package com.brilano.android
+
+import android.app.Application
+import androidx.work.Configuration
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.decode.SvgDecoder
+import com.brilano.android.ads.AdMobManager
+import com.github.kr328.clash.common.Global
+import com.google.android.gms.ads.MobileAds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * Application入口——初始化组件容器。
+ *
+ * 提供全局唯一的[AppContainer]实例，负责组件依赖注入。
+ */
+class GaFNApplication : Application(), ImageLoaderFactory, androidx.work.Configuration.Provider {
+
+    /**
+     * 应用级协程作用域。
+     *
+     * 以[SupervisorJob]为根并以[Dispatchers.Default]为默认执行器，
+     * 使得其下任一子协程抛出未处理异常时不会波及同级兄弟协程。
+     */
+    val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /** 组件容器，于 onCreate 中初始化。 */
+    lateinit var container: AppContainer
+        /**
+         * Only onCreate assigns this, and reading it before then throws
+         * UninitializedPropertyAccessException.
+         */
+        private set
+
+    override fun newImageLoader(): ImageLoader {
+        return ImageLoader.Builder(this)
+            .components {
+                // SVG解码
+                add(SvgDecoder.Factory())
+            }
+            .build()
+    }
+
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder()
+            .build()
+
+    override fun onCreate() {
+        super.onCreate()
+        Global.init(this)
+        // The container must exist before the next line, whose access also builds
+        // appIconController.
+        container = AppContainer(this)
+
+        // 监听账户状态Flow，变化时同步桌面图标。
+        container.appIconController.start(applicationScope)
+
+        // 初始化 Google Mobile Ads SDK，已初始化则跳过。
+        val onAdsInitialized: () -> Unit = {}
+        if (!AdMobManager.initialized) {
+            MobileAds.initialize(applicationContext) {
+                // The flag turns true only after the SDK reports that initialization has finished.
+                AdMobManager.initialized = true
+                onAdsInitialized()
+            }
+        }
+
+        applicationScope.launch {
+            // The values are discarded, and the collection keeps the settings flow subscribed for
+            // the life of applicationScope.
+            container.userPreferences.settings.collect { }
+        }
+    }
+}

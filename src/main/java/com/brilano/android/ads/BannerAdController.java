@@ -1,0 +1,25 @@
+package com.brilano.android.ads;
+
+import com.google.android.gms.ads.AdView;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.ReadonlyStateFlow;
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+public final class BannerAdController {
+    public final StateFlowImpl _adView;
+    public final String adUnitId = "ca-app-pub-0000000000000000/0000000000";
+    public final ReadonlyStateFlow adView;
+    /**
+     * Stays null until an ad view is set.
+     */
+    public AdView view;
+
+    public BannerAdController() {
+        // The flow starts as null, so collectors see no ad until one is emitted. adView is the
+        // read-only face of _adView.
+        StateFlowImpl MutableStateFlow = FlowKt.MutableStateFlow(null);
+        this._adView = MutableStateFlow;
+        this.adView = FlowKt.asStateFlow(MutableStateFlow);
+    }
+}

@@ -1,0 +1,118 @@
+package com.brilano.android.ui.home
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AutoAwesome
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.WorkspacePremium
+import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import com.brilano.android.R
+
+/**
+ * Shared bodies of the home-screen and disclosure-dialog composable singletons,
+ * selected by [classId].
+ */
+internal class HomeScreenLambda1(private val classId: Int) {
+
+    @Composable
+    fun Content() {
+        // Any classId outside 0–4 falls to the else branch, so INSTANCE5 renders the upgrade
+        // button.
+        when (this.classId) {
+            0 -> {
+                Icon(
+                    imageVector = Icons.Outlined.Info,
+                    contentDescription = stringResource(R.string.action_disclosure),
+                )
+            }
+
+            // The builder lambda runs in LazyListScope, not a composable scope, so
+            // disclosureItems() must add list items.
+            1 -> {
+                LazyColumn(
+                    modifier = Modifier.padding(horizontal = 20.dp, vertical = 8.dp),
+                ) {
+                    disclosureItems()
+                }
+            }
+
+            2 -> {
+                Icon(
+                    imageVector = Icons.Filled.Settings,
+                    contentDescription = stringResource(R.string.action_settings),
+                )
+            }
+
+            // White text needs a dark or colored background from the caller to stay readable.
+            3 -> {
+                Text(
+                    text = stringResource(R.string.pro_badge),
+                    color = Color.White,
+                    modifier = Modifier.padding(horizontal = 6.dp, vertical = 2.dp),
+                    style = MaterialTheme.typography.labelSmall,
+                    fontWeight = FontWeight.Bold,
+                )
+            }
+
+            // A null contentDescription leaves this icon out of accessibility announcements.
+            4 -> {
+                Icon(
+                    imageVector = Icons.Filled.AutoAwesome,
+                    contentDescription = null,
+                    tint = MaterialTheme.colorScheme.primary,
+                )
+            }
+
+            else -> {
+                // Upgrade pill: a 14dp icon, a 4dp gap, then the label, all white over the
+                // caller's background.
+                Row(
+                    modifier = Modifier.padding(horizontal = 10.dp, vertical = 5.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Icon(
+                        imageVector = Icons.Filled.WorkspacePremium,
+                        contentDescription = null,
+                        modifier = Modifier.size(14.dp),
+                        tint = Color.White,
+                    )
+                    Spacer(modifier = Modifier.width(4.dp))
+                    Text(
+                        text = stringResource(R.string.home_upgrade_pro_button),
+                        color = Color.White,
+                        style = MaterialTheme.typography.labelSmall,
+                        fontWeight = FontWeight.Bold,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Names do not match ids: INSTANCE is classId 0 and INSTANCE1 is classId 1.
+     */
+    companion object {
+        val INSTANCE1 = HomeScreenLambda1(1)
+        val INSTANCE = HomeScreenLambda1(0)
+        val INSTANCE2 = HomeScreenLambda1(2)
+        val INSTANCE3 = HomeScreenLambda1(3)
+        val INSTANCE4 = HomeScreenLambda1(4)
+        val INSTANCE5 = HomeScreenLambda1(5)
+    }
+}

@@ -1,0 +1,69 @@
+package com.brilano.android.ui.settings
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.brilano.android.MainActivityExternalSyntheticLambda1
+import com.brilano.android.R
+
+/**
+ * Content of the excluded-apps sheet selected by [classId]: 0 draws the notice and
+ * the search field, anything else the list of apps.
+ */
+class ExcludedAppsSheetLambda(
+    val uiState: ExcludedAppsUiState,
+    val onQueryChanged: (String) -> Unit,
+    val classId: Int,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(p1: Composer, p2: Int) {
+        when (classId) {
+            0 -> {
+                val composer = p1
+                // Skips only when p2's low two bits are 0b10 (not forced) and the composer reports
+                // skipping.
+                if ((p2 and 0b11) == 0b10 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                    return
+                }
+                Text(
+                    text = stringResource(R.string.settings_excluded_apps_notice),
+                    modifier = Modifier.padding(horizontal = 20.dp),
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant
+                )
+                // The field shows uiState.query and reports edits through onQueryChanged, so typed
+                // text appears only after the new query reaches uiState.
+                OutlinedTextField(
+                    value = uiState.query,
+                    onValueChange = onQueryChanged,
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
+                    label = ComposableSingletonsExcludedAppsSheetKt.lambda_1,
+                    singleLine = true
+                )
+            }
+            else -> {
+                val composer = p1
+                // Same skip check as the header slot.
+                if ((p2 and 0b11) == 0b10 && composer.skipping) {
+                    composer.skipToGroupEnd()
+                    return
+                }
+                LazyColumn(
+                    modifier = Modifier.fillMaxWidth(),
+                    content = remember(uiState, onQueryChanged) {
+                        MainActivityExternalSyntheticLambda1(uiState, 4, onQueryChanged)
+                    }
+                )
+            }
+        }
+    }
+}
