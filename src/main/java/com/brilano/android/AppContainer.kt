@@ -72,7 +72,8 @@ class AppContainer(application: GaFNApplication) {
         // Responses are parsed with the shared NodeApiClient.json instance, so the API follows the
         // same JSON settings as the rest of the node API code.
         retrofit2.Retrofit.Builder()
-            .baseUrl("https://functions.yandexcloud.net/YOUR_FUNCTION_ID/")
+            // A build setting; its default is https://functions.yandexcloud.net/YOUR_FUNCTION_ID/
+            .baseUrl(appContext.getString(R.string.node_api_base_url))
             .client(okHttp)
             .addConverterFactory(
                 NodeApiClient.json.asConverterFactory(

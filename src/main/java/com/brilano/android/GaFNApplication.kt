@@ -1,16 +1,22 @@
 package com.brilano.android
 
 import android.app.Application
+import android.content.Context
 import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
 import coil.ImageLoader
 import coil.ImageLoaderFactory
 import coil.decode.SvgDecoder
 import com.brilano.android.ads.AdMobManager
+import com.brilano.android.data.local.AutoRefreshInterval
+import com.brilano.android.data.nodeapi.NodeRefreshWorker
 import com.github.kr328.clash.common.Global
-import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 /**
@@ -47,6 +53,20 @@ class GaFNApplication : Application(), ImageLoaderFactory, androidx.work.Configu
 
     override val workManagerConfiguration: androidx.work.Configuration
         get() = androidx.work.Configuration.Builder()
+            .setWorkerFactory(object : WorkerFactory() {
+                // NodeRefreshWorker takes the container's NodeRepository; any other worker is left
+                // to the default factory (null).
+                override fun createWorker(
+                    appContext: Context,
+                    workerClassName: String,
+                    workerParameters: WorkerParameters,
+                ): ListenableWorker? =
+                    if (workerClassName == NodeRefreshWorker::class.java.name) {
+                        NodeRefreshWorker(appContext, workerParameters, container.nodeRepository)
+                    } else {
+                        null
+                    }
+            })
             .build()
 
     override fun onCreate() {
@@ -62,17 +82,15 @@ class GaFNApplication : Application(), ImageLoaderFactory, androidx.work.Configu
         // 初始化 Google Mobile Ads SDK，已初始化则跳过。
         val onAdsInitialized: () -> Unit = {}
         if (!AdMobManager.initialized) {
-            MobileAds.initialize(applicationContext) {
-                // The flag turns true only after the SDK reports that initialization has finished.
-                AdMobManager.initialized = true
-                onAdsInitialized()
-            }
+            AdMobManager.initialize(applicationContext, onAdsInitialized)
         }
 
         applicationScope.launch {
-            // The values are discarded, and the collection keeps the settings flow subscribed for
-            // the life of applicationScope.
-            container.userPreferences.settings.collect { }
+            // Each stored auto-refresh interval (HOURS_12 until one is chosen) reschedules the
+            // periodic node refresh, for the life of applicationScope.
+            container.userPreferences.autoRefreshInterval.distinctUntilChanged().collect {
+                container.nodeAutoRefreshScheduler.schedule(it ?: AutoRefreshInterval.HOURS_12)
+            }
         }
     }
 }

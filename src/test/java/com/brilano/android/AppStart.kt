@@ -32,7 +32,7 @@ class AppStart {
                 Thread.sleep(1500)
                 compose.waitForIdle()
                 println("== first screen ==")
-                compose.shownTexts().forEach { println(it) }
+                compose.shownTexts().filter { it.isNotBlank() }.forEach { println(it) }
                 val wm = WindowManagerGlobal.getInstance()
                 val views = wm.viewRootNames.map { wm.getRootView(it) }
                 val root = views.first()

@@ -1,25 +1,28 @@
 package com.brilano.android.ads;
 
-import com.brilano.android.MainActivity$$ExternalSyntheticLambda1;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
-import kotlin.text.MatcherMatchResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class ConsentManager$$ExternalSyntheticLambda2 {
-    public final /* synthetic */ MainActivity$$ExternalSyntheticLambda1 f$0;
-    public final /* synthetic */ MatcherMatchResult f$1;
+public final /* synthetic */ class ConsentManager$$ExternalSyntheticLambda2 implements ConsentForm.OnConsentFormDismissedListener {
+    public final /* synthetic */ Function1<? super Boolean, Unit> f$0;
+    public final /* synthetic */ ConsentInformation f$1;
 
-    public /* synthetic */ ConsentManager$$ExternalSyntheticLambda2(MainActivity$$ExternalSyntheticLambda1 mainActivity$$ExternalSyntheticLambda1, MatcherMatchResult matcherMatchResult) {
-        this.f$0 = mainActivity$$ExternalSyntheticLambda1;
-        this.f$1 = matcherMatchResult;
+    public /* synthetic */ ConsentManager$$ExternalSyntheticLambda2(Function1<? super Boolean, Unit> function1, ConsentInformation consentInformation) {
+        this.f$0 = function1;
+        this.f$1 = consentInformation;
     }
 
     /**
-     * f$1.input must be a zzj or the cast throws. Its canRequestAds result is passed on to the f$0
-     * callback.
+     * Runs when the consent form is closed or was not needed (formError is then null). The
+     * canRequestAds result is passed on to the f$0 callback.
      */
-    public final void onConsentFormDismissed() {
-        Boolean canRequestAds = ((zzj) this.f$1.input).canRequestAds();
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        Boolean canRequestAds = this.f$1.canRequestAds();
         this.f$0.invoke(canRequestAds);
     }
 }

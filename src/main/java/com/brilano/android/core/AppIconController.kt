@@ -4,6 +4,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import com.brilano.android.data.nodeapi.NodeRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 class AppIconController(
     context: Context,
@@ -14,6 +19,17 @@ class AppIconController(
         ComponentName(context.packageName, "com.brilano.android.MainActivityDefault")
     private val goldAlias =
         ComponentName(context.packageName, "com.brilano.android.MainActivityGold")
+
+    /**
+     * Follows [NodeRepository.accountInfo] in [scope]: a Pro account gets the gold launcher icon,
+     * any other account the default one.
+     */
+    fun start(scope: CoroutineScope) {
+        scope.launch {
+            nodeRepository.accountInfo.filterNotNull().map { it.pro }.distinctUntilChanged()
+                .collect { applyGoldIconState(it) }
+        }
+    }
 
     /**
      * Leaves exactly one launcher alias enabled. DONT_KILL_APP keeps the running process alive

@@ -22,7 +22,7 @@ import com.brilano.android.MainActivity
 import com.brilano.android.R
 import com.brilano.android.data.local.db.TrafficDao
 import com.brilano.android.data.local.db.TrafficRecord
-import com.brilano.android.ui.formatSpeed
+import com.brilano.android.ui.FormattersKt.formatSpeed
 
 import java.io.File
 
@@ -50,7 +50,7 @@ class GaFNVpnService : VpnService() {
     private val lifecycleMutex = Mutex()
 
     // workingDir = filesDir/clash (mihomo's home directory).
-    private val mihomoBridge: MihomoBridgeImpl by lazy { MihomoBridgeImpl(File(filesDir, "clash")) }
+    internal val mihomoBridge: MihomoBridgeImpl by lazy { MihomoBridgeImpl(File(filesDir, "clash")) }
 
     /**
      * Exposed via LocalBinder, so bound clients observe the connection state and traffic directly.
@@ -250,9 +250,11 @@ class GaFNVpnService : VpnService() {
             mihomoBridge.traffic.collect { sample ->
                 if (sessionUploadBaseline < 0L) sessionUploadBaseline = sample.totalUploadBytes
                 if (sessionDownloadBaseline < 0L) sessionDownloadBaseline = sample.totalDownloadBytes
-                val stats = sample.copy(
-                    totalUploadBytes = sample.totalUploadBytes - sessionUploadBaseline,
-                    totalDownloadBytes = sample.totalDownloadBytes - sessionDownloadBaseline,
+                val stats = TrafficStats(
+                    sample.uploadSpeedBps,
+                    sample.downloadSpeedBps,
+                    sample.totalUploadBytes - sessionUploadBaseline,
+                    sample.totalDownloadBytes - sessionDownloadBaseline,
                 )
                 _trafficStats.value = stats
                 // Refresh the foreground notification's traffic line while connected.
@@ -400,6 +402,8 @@ class GaFNVpnService : VpnService() {
         runCatching {
             trafficDao.insertRecord(
                 TrafficRecord(
+                    // id 0: Room assigns the key on insert.
+                    0L,
                     sessionStartEpochMs,
                     System.currentTimeMillis(),
                     lastNodeName,
@@ -447,8 +451,8 @@ class GaFNVpnService : VpnService() {
             // Upload/download speed appended to the notification body.
             val speedLine = getString(
                 R.string.notification_traffic_format,
-                stats.uploadSpeedBps.formatSpeed(),
-                stats.downloadSpeedBps.formatSpeed(),
+                formatSpeed(stats.uploadSpeedBps),
+                formatSpeed(stats.downloadSpeedBps),
             )
             "$statusLine · $speedLine"
         } else {
@@ -473,9 +477,9 @@ class GaFNVpnService : VpnService() {
             .build()
     }
 
-    private val notificationManager by lazy { getSystemService(NotificationManager::class.java) }
+    private val notificationManager by lazy { getSystemService(NotificationManager::class.java)!! }
 
-    private val connectivityManager by lazy { getSystemService(ConnectivityManager::class.java) }
+    private val connectivityManager by lazy { getSystemService(ConnectivityManager::class.java)!! }
 
     companion object {
         private const val NOTIFICATION_ID = 1

@@ -1,9 +1,9 @@
 package com.brilano.android.core
 
-import coil.network.EmptyNetworkObserver
-import coil.size.Dimension
+import android.util.Log
 import com.github.kr328.clash.core.Clash
 import com.github.kr328.clash.core.bridge.Bridge
+import com.github.kr328.clash.core.bridge.LogcatInterface
 import com.github.kr328.clash.core.model.ProxySort
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -13,6 +13,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,7 +45,8 @@ internal class MihomoBridgeImpl(
      * replay = 1 hands a new collector the latest sample at once instead of waiting up to a
      * second.
      */
-    private val traffic = MutableSharedFlow<TrafficStats>(replay = 1)
+    private val _traffic = MutableSharedFlow<TrafficStats>(replay = 1)
+    val traffic: SharedFlow<TrafficStats> = _traffic.asSharedFlow()
     private var trafficJob: Job? = null
 
     init {
@@ -51,7 +54,11 @@ internal class MihomoBridgeImpl(
 
         // Subscribe to the native core's logcat output.
         try {
-            Bridge.nativeSubscribeLogcat(EmptyNetworkObserver(8))
+            Bridge.nativeSubscribeLogcat(object : LogcatInterface {
+                override fun received(jsonPayload: String) {
+                    Log.d("MihomoCore", jsonPayload)
+                }
+            })
         } catch (_: Throwable) {
             // Log pipe is best-effort; not required for the core to work.
         }
@@ -92,19 +99,19 @@ internal class MihomoBridgeImpl(
                         // The upper 32 bits hold uplink and the lower 32 bits downlink. For
                         // example, 0x0000000500000003 splits into 5 and 3. A failed query gives 0
                         // for both.
-                        val uplink = Dimension.decodeScaledHalf(now ushr 32)
-                        val downlink = Dimension.decodeScaledHalf(now and 0xFFFFFFFF)
+                        val uplink = decodeScaledHalf(now ushr 32)
+                        val downlink = decodeScaledHalf(now and 0xFFFFFFFF)
 
                         val total = runCatching { Clash.queryTrafficTotal() }.getOrDefault(0L)
-                        val uplinkTotal = Dimension.decodeScaledHalf(total ushr 32)
-                        val downlinkTotal = Dimension.decodeScaledHalf(total and 0xFFFFFFFF)
+                        val uplinkTotal = decodeScaledHalf(total ushr 32)
+                        val downlinkTotal = decodeScaledHalf(total and 0xFFFFFFFF)
 
-                        traffic.emit(
+                        _traffic.emit(
                             TrafficStats(
-                                uplink = uplink,
-                                downlink = downlink,
-                                uplinkTotal = uplinkTotal,
-                                downlinkTotal = downlinkTotal
+                                uplink,
+                                downlink,
+                                uplinkTotal,
+                                downlinkTotal
                             )
                         )
                         // delay is a cancellation point, so cancelAndJoin in stop() ends the loop
@@ -114,6 +121,16 @@ internal class MihomoBridgeImpl(
                 }
             }
         }
+    }
+
+    /**
+     * Decodes one 32-bit half of a traffic figure: bits 30-31 hold the unit, bits 0-29 the value.
+     * Unit 0 is plain bytes; units 1-3 are KiB, MiB and GiB in hundredths.
+     */
+    private fun decodeScaledHalf(half: Long): Long {
+        val unit = ((half ushr 30) and 3L).toInt()
+        val value = half and 0x3FFFFFFFL
+        return if (unit == 0) value else value * (1L shl (10 * unit)) / 100
     }
 
     suspend fun stop(): Result<Unit> {

@@ -1,7 +1,5 @@
 package com.brilano.android.core;
 
-import androidx.compose.runtime.Anchor$$ExternalSyntheticOutline0;
-
 public final class TrafficStats {
     public final long downloadSpeedBps;
     public final long totalDownloadBytes;
@@ -42,7 +40,7 @@ public final class TrafficStats {
     public final int hashCode() {
         // Uses the same four fields as equals, so equal stats hash equally. Add any new field to
         // both.
-        return Long.hashCode(this.totalDownloadBytes) + Anchor$$ExternalSyntheticOutline0.m(Anchor$$ExternalSyntheticOutline0.m(Long.hashCode(this.uploadSpeedBps) * 31, 31, this.downloadSpeedBps), 31, this.totalUploadBytes);
+        return Long.hashCode(this.totalDownloadBytes) + ((Long.hashCode(this.uploadSpeedBps) * 31 + Long.hashCode(this.downloadSpeedBps)) * 31 + Long.hashCode(this.totalUploadBytes)) * 31;
     }
 
     @Override // java.lang.Object

@@ -18,12 +18,12 @@ import kotlinx.coroutines.flow.stateIn
  * Tracks the bound [GaFNVpnService] and exposes its flows.
  * Also keeps the latest node delay measurements.
  */
-class VpnConnectionManager(private val appContext: Context) {
+class VpnConnectionManager(val appContext: Context) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val _boundService = MutableStateFlow<GaFNVpnService?>(null)
+    val _boundService = MutableStateFlow<GaFNVpnService?>(null)
 
-    private val connection = object : ServiceConnection {
+    val connection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             // A binder of any other type gives null and is treated as unbound.
             val local = service as? GaFNVpnService.LocalBinder

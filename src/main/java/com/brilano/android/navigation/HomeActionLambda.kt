@@ -1,6 +1,8 @@
 package com.brilano.android.navigation
 
 import com.brilano.android.ui.home.HomeViewModel
+import com.brilano.android.ui.home.activateAccount
+import com.brilano.android.ui.home.resetTraffic
 
 /**
  * Runs the home view model's reset-traffic ([kind] 0) or activate-account action, unless that

@@ -24,10 +24,13 @@ import com.brilano.android.core.VpnConnectionState
 import com.brilano.android.ui.SimpleViewModelFactory
 import com.brilano.android.ui.home.HomeScreen
 import com.brilano.android.ui.home.HomeViewModel
+import com.brilano.android.ui.home.refresh
+import com.brilano.android.ui.home.switchMode
 import com.brilano.android.ui.nodes.NodeListViewModel
 import com.brilano.android.ui.nodes.NodeSelectionSheet
 import com.brilano.android.ui.settings.ExcludedAppsSheet
 import com.brilano.android.ui.settings.ExcludedAppsViewModel
+import com.brilano.android.ui.settings.toggleExcluded
 import com.brilano.android.ui.settings.SettingsDialog
 import com.brilano.android.ui.settings.SettingsViewModel
 
@@ -45,12 +48,10 @@ class MainDestination(private val container: AppContainer) {
         val homeViewModel: HomeViewModel = viewModel(
             factory = SimpleViewModelFactory {
                 HomeViewModel(
-                    vpnController = container.vpnController,
+                    vpnConnectionManager = container.vpnConnectionManager,
                     nodeRepository = container.nodeRepository,
-                    settingsRepository = container.settingsRepository,
-                    nodeCache = container.nodeCache,
-                    appContext = container.appContext,
-                    trafficStatsAvailability = container::trafficStatsAvailability,
+                    userPreferences = container.userPreferences,
+                    keyRepository = container.keyRepository,
                 )
             },
         )
@@ -58,25 +59,25 @@ class MainDestination(private val container: AppContainer) {
             factory = SimpleViewModelFactory {
                 NodeListViewModel(
                     nodeRepository = container.nodeRepository,
-                    nodeDelayProber = container.nodeDelayProber,
-                    nodeCache = container.nodeCache,
-                    settingsRepository = container.settingsRepository,
+                    vpnConnectionManager = container.vpnConnectionManager,
+                    userPreferences = container.userPreferences,
                 )
             },
         )
         val settingsViewModel: SettingsViewModel = viewModel(
             factory = SimpleViewModelFactory {
                 SettingsViewModel(
-                    settingsRepository = container.settingsRepository,
-                    apiKeyStore = container.apiKeyStore,
+                    userPreferences = container.userPreferences,
+                    keyRepository = container.keyRepository,
+                    nodeRepository = container.nodeRepository,
                 )
             },
         )
         val excludedAppsViewModel: ExcludedAppsViewModel = viewModel(
             factory = SimpleViewModelFactory {
                 ExcludedAppsViewModel(
-                    settingsRepository = container.settingsRepository,
-                    packageManager = container.appContext.packageManager,
+                    userPreferences = container.userPreferences,
+                    installedAppsRepository = container.installedAppsRepository,
                 )
             },
         )

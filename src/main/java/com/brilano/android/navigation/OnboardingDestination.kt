@@ -10,6 +10,7 @@ import com.brilano.android.AppContainer
 import com.brilano.android.ui.SimpleViewModelFactory
 import com.brilano.android.ui.onboarding.OnboardingScreen
 import com.brilano.android.ui.onboarding.OnboardingViewModel
+import com.brilano.android.ui.onboarding.getAKey
 
 /**
  * The onboarding nav destination: the paste-key screen.
@@ -25,7 +26,8 @@ class OnboardingDestination(
         val onboardingViewModel: OnboardingViewModel = viewModel(
             factory = SimpleViewModelFactory {
                 OnboardingViewModel(
-                    apiKeyStore = container.apiKeyStore,
+                    keyRepository = container.keyRepository,
+                    nodeRepository = container.nodeRepository,
                 )
             },
         )
@@ -34,10 +36,10 @@ class OnboardingDestination(
         val onKeyChanged = remember(onboardingViewModel) { onboardingViewModel::onKeyInputChanged }
         val onOnboardingContinue = remember(onboardingViewModel, navController) {
             {
-                // Navigation happens inside the callback handed to continueWithKey, using the mode
-                // that the callback receives.
-                onboardingViewModel.continueWithKey { mode ->
-                    navController.navigate(mode.routeName()) {
+                // Navigation to "main" happens inside the callback handed to continueWithKey, once
+                // the key is accepted.
+                onboardingViewModel.continueWithKey {
+                    navController.navigate("main") {
                         // Popping "onboarding" inclusively removes the key screen from the back
                         // stack, so Back from the next screen does not return to it.
                         popUpTo("onboarding") { inclusive = true }
@@ -49,8 +51,8 @@ class OnboardingDestination(
         OnboardingScreen(
             uiState,
             onKeyChanged,
-            onOnboardingContinue,
-            onGetAKey,
+            onSubmit = onOnboardingContinue,
+            onGetKey = onGetAKey,
         )
     }
 }

@@ -1,19 +1,33 @@
 package com.brilano.android.data.local
 
+import android.content.Context
+
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.brilano.android.core.ProxyMode
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+// DataStore<Preferences> singleton delimitado a este archivo, con su propio scope de E/S.
+private val Context.dataStore by preferencesDataStore(
+    name = "user_prefs",
+    scope = CoroutineScope(Dispatchers.IO + SupervisorJob()),
+)
 
 /**
  * Thin typed wrapper over [Preferences].
  */
-class UserPreferences(private val dataStore: DataStore<Preferences>) {
+class UserPreferences(context: Context) {
+
+    private val dataStore: DataStore<Preferences> = context.dataStore
 
     val proxyMode: Flow<ProxyMode?> = dataStore.data.map { parseProxyMode(it[Keys.PROXY_MODE]) }
 

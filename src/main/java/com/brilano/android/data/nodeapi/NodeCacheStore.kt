@@ -9,13 +9,13 @@ class NodeCacheStore(context: Context) {
     /**
      * Uses applicationContext so no Activity is retained; MODE_PRIVATE keeps the file to this app.
      */
-    private val prefs = context.applicationContext.getSharedPreferences(
+    internal val prefs = context.applicationContext.getSharedPreferences(
         "node_cache_prefs",
         Context.MODE_PRIVATE,
     )
 
     companion object {
-        private val json = Json {
+        internal val json = Json {
             ignoreUnknownKeys = true
             coerceInputValues = true
         }

@@ -47,7 +47,7 @@ class NodeRepository(
         // With no account info yet, the account counts as non-Pro, so Pro-only nodes stay hidden
         // until a response arrives.
         val pro = _accountInfo.value?.pro ?: false
-        return if (pro) all else all.filterNot { it.isProOnly() }
+        return if (pro) all else all.filterNot { it.isProOnly }
     }
 
     /**

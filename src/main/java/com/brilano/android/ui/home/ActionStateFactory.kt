@@ -3,10 +3,10 @@ package com.brilano.android.ui.home
 /** Builds an [ActionState] from its three flags. */
 fun actionState(
     isActivating: Boolean,
-    adsEnabledPreference: Boolean,
     isResettingTraffic: Boolean,
+    adsEnabledPreference: Boolean,
 ): ActionState = ActionState(
-    isActivating = isActivating,
-    adsEnabledPreference = adsEnabledPreference,
-    isResettingTraffic = isResettingTraffic,
+    isActivating,
+    isResettingTraffic,
+    adsEnabledPreference,
 )

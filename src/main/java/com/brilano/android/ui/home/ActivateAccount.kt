@@ -15,7 +15,7 @@ fun HomeViewModel.activateAccount() {
         refreshErrorRes.value = null
         nodeRepository.activate()
             .onSuccess {
-                refreshNodes(force = false)
+                refreshNodes(showFeedback = false)
                 refreshNoticeRes.value = R.string.account_activated_notice
             }
             .onFailure { t -> refreshErrorRes.value = HomeViewModel.errorResFor(t) }

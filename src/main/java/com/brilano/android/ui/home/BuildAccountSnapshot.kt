@@ -30,10 +30,10 @@ internal fun buildAccountSnapshot(
         isPro = isPro,
         // Non-pro accounts always see ads; pro accounts follow their preference.
         showAds = if (isPro) action.adsEnabledPreference else true,
-        email = email,
-        showActivationBanner = snapshot != null && snapshot.enable == 0,
+        accountKey = email,
+        isAccountDisabled = snapshot != null && snapshot.enable == 0,
         isActivating = action.isActivating,
-        isTrafficDepleted = snapshot != null && snapshot.enable == 1 && snapshot.traffic.remaining <= 0L,
+        isTrafficExhausted = snapshot != null && snapshot.enable == 1 && snapshot.traffic.remaining <= 0L,
         isResettingTraffic = action.isResettingTraffic,
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.material.icons.filled.ArrowUpward
 import androidx.compose.material.icons.filled.Timer
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -17,14 +17,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import com.brilano.android.R
-import com.brilano.android.ui.formatBytes
-import com.brilano.android.ui.formatSpeed
+import com.brilano.android.ui.FormattersKt.formatBytes
+import com.brilano.android.ui.FormattersKt.formatSpeed
 
 // Duration, upload and download blocks shown inside the connection stats card.
 @Composable
 internal fun ConnectionStatsCardContent(
     accentColor: Color,
-    statsState: MutableState<ConnectionStatsDisplay>,
+    statsState: State<ConnectionStatsDisplay>,
 ) {
     // Each block has weight 1f, so the three split the row width equally whatever their text
     // length.
@@ -35,15 +35,15 @@ internal fun ConnectionStatsCardContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Reading statsState.value here subscribes this composable, so replacing the value
-        // recomposes all three blocks. Only this block passes isElapsed = true.
+        // recomposes all three blocks. Only this block passes mono = true.
         ConnectionStatBlock(
             icon = Icons.Filled.Timer,
-            iconContentDescription = stringResource(R.string.home_stat_duration),
+            label = stringResource(R.string.home_stat_duration),
             value = statsState.value.elapsedText,
-            accentColor = accentColor,
+            color = accentColor,
             modifier = Modifier.weight(1f),
-            isElapsed = true,
-            subtitle = statsState.value.startTimeText,
+            mono = true,
+            suffix = statsState.value.startTimeText,
         )
         // Dividers sit only between blocks, never at the row edges.
         StatDivider()
@@ -51,20 +51,20 @@ internal fun ConnectionStatsCardContent(
         // accentColor.
         ConnectionStatBlock(
             icon = Icons.Filled.ArrowUpward,
-            iconContentDescription = stringResource(R.string.home_stat_upload),
+            label = stringResource(R.string.home_stat_upload),
             value = formatBytes(statsState.value.sessionUploadBytes),
-            accentColor = MaterialTheme.colorScheme.tertiary,
+            color = MaterialTheme.colorScheme.tertiary,
             modifier = Modifier.weight(1f),
-            subtitle = formatSpeed(statsState.value.uploadSpeedBps),
+            suffix = formatSpeed(statsState.value.uploadSpeedBps),
         )
         StatDivider()
         ConnectionStatBlock(
             icon = Icons.Filled.ArrowDownward,
-            iconContentDescription = stringResource(R.string.home_stat_download),
+            label = stringResource(R.string.home_stat_download),
             value = formatBytes(statsState.value.sessionDownloadBytes),
-            accentColor = MaterialTheme.colorScheme.primary,
+            color = MaterialTheme.colorScheme.primary,
             modifier = Modifier.weight(1f),
-            subtitle = formatSpeed(statsState.value.downloadSpeedBps),
+            suffix = formatSpeed(statsState.value.downloadSpeedBps),
         )
     }
 }

@@ -1,15 +1,17 @@
 package com.brilano.android.ui.home
 
-import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
@@ -18,10 +20,7 @@ import com.brilano.android.R
 /**
  * Both fields hold string resource ids; they are resolved at composition, so the text follows the
  * current locale.
- */
-private data class DisclosureSection(@StringRes val titleRes: Int, @StringRes val bodyRes: Int)
-
-/**
+ *
  * List order is display order. A new section needs only a title and body string pair added here.
  */
 private val disclosureSections = listOf(
@@ -64,6 +63,28 @@ fun DisclosureDialog(onDismiss: () -> Unit) {
                     )
                 }
             }
+        }
+    }
+}
+
+/**
+ * The disclosure sections as lazy-list items, each a title over its body, for a LazyColumn such
+ * as the one in [HomeScreenLambda1].
+ */
+fun LazyListScope.disclosureItems() {
+    items(disclosureSections) { section ->
+        Column(
+            modifier = Modifier.padding(vertical = 8.dp),
+            verticalArrangement = Arrangement.spacedBy(4.dp),
+        ) {
+            Text(
+                text = stringResource(section.titleRes),
+                style = MaterialTheme.typography.titleMedium,
+            )
+            Text(
+                text = stringResource(section.bodyRes),
+                style = MaterialTheme.typography.bodyMedium,
+            )
         }
     }
 }

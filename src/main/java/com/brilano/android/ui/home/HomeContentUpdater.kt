@@ -1,8 +1,8 @@
 package com.brilano.android.ui.home
 
 import androidx.compose.runtime.Composable
-import coil.decode.DecodeUtils
 import com.brilano.android.data.nodeapi.dto.NodeDto
+import com.brilano.android.ui.nodes.NodeRow
 
 /**
  * HomeScreen 内两个包装体的统一类：
@@ -17,6 +17,7 @@ internal class HomeContentUpdater(
     private val firstArg: Any,
     private val secondArg: Any?,
 ) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
         // Each branch casts firstArg and secondArg to its own types. A classId paired with the
@@ -30,7 +31,7 @@ internal class HomeContentUpdater(
                 firstArg as () -> Unit,
                 secondArg as () -> Unit,
             )
-            else -> DecodeUtils.NodeRow(
+            else -> NodeRow(
                 firstArg as NodeDto,
                 firstFlag,
                 secondFlag,

@@ -3,9 +3,9 @@ package com.brilano.android.ui.home
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import coil.decode.DecodeUtils
-import coil.size.Dimension
 import com.brilano.android.core.ProxyMode
+import com.brilano.android.ui.nodes.SponsorLinkDialog
+import com.brilano.android.ui.settings.LocaleSelector
 
 /**
  * HomeScreen 内几个对话框/选择器包装体的统一类：
@@ -19,14 +19,15 @@ internal class HomeDialogUpdater(
     private val second: Any?,
     private val third: Any?,
 ) {
+    @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
         // Each branch casts first, second and third to its own types, and mismatched arguments
         // throw ClassCastException. The last branch passes third before second.
         when (classId) {
             0 -> ModeSelector(first as ProxyMode, second as (ProxyMode) -> Unit, third as Modifier)
-            1 -> DecodeUtils.SponsorLinkDialog(first as String, second as String, third as () -> Unit)
-            else -> Dimension.LocaleSelector(first as String, third as SnackbarHostState, second as (Any?) -> Unit)
+            1 -> SponsorLinkDialog(first as String, second as String, third as () -> Unit)
+            else -> LocaleSelector(first as String?, third as SnackbarHostState, second as (Any?) -> Unit)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.brilano.android.ui.home
 
 /**
- * Delay values are nullable, so a node key can be present without a delay.
+ * Delays are keyed by node name; a node with no measured delay has no entry, so its lookup is null.
  */
 data class HomeExtras(
     val isRefreshing: Boolean,
     val refreshErrorRes: Int?,
     val refreshNoticeRes: Int?,
-    val nodeDelaysMs: Map<Int, Long?>,
+    val nodeDelaysMs: Map<String, Int>,
 )

@@ -83,6 +83,8 @@ import com.brilano.android.data.nodeapi.dto.NodeDto
 import com.brilano.android.data.nodeapi.dto.TrafficQuota
 import com.brilano.android.ui.common.SummaryCard
 import com.brilano.android.ui.common.SummaryCardLeadingSize
+import com.brilano.android.ui.nodes.nodeLocationText
+import com.brilano.android.ui.nodes.nodeTypeText
 import com.brilano.android.ui.theme.ProGold
 import com.brilano.android.ui.theme.StatusConnected
 import com.brilano.android.ui.theme.StatusConnecting
@@ -134,94 +136,46 @@ fun HomeScreen(
     val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
     ) {
-        // Runs once the system permission screen returns, whatever its result code.
-        onToggleConnection()
+        // Runs once the system permission screen returns; only RESULT_OK goes on to connect.
+        HomeScreenLambda0(onToggleConnection, 0)(it)
     }
     // The performance-disclosure dialog is reachable from the top bar at any time.
-    var showDisclosureDialog by remember { mutableStateOf(false) }
-    var showUpgradeDialog by remember { mutableStateOf(false) }
+    val showDisclosureDialog = remember { mutableStateOf(false) }
+    val showUpgradeDialog = remember { mutableStateOf(false) }
 
     Scaffold(
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { padding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(padding)
-                .verticalScroll(rememberScrollState()),
-            horizontalAlignment = Alignment.CenterHorizontally,
-        ) {
-            HomeTopBar(
-                accountDisabled = uiState.accountDisabled,
-                isPro = uiState.isPro,
-                onRefresh = onRefresh,
-                onOpenSettings = onOpenSettings,
-                onShowDisclosure = { showDisclosureDialog = true },
-            )
-            ConnectionDial(
-                connectionState = uiState.connectionState,
-                accountDisabled = uiState.accountDisabled,
-                isActivatingAccount = uiState.isActivatingAccount,
-                onActivateAccount = onActivateAccount,
-                trafficExhausted = uiState.trafficExhausted,
-                isResettingTraffic = uiState.isResettingTraffic,
-                onResetTraffic = onResetTraffic,
-                onToggleConnection = {
-                    // Ask for the VPN permission first when the system still needs it.
-                    val intent = vpnPermissionIntent()
-                    if (intent != null) {
-                        permissionLauncher.launch(intent)
-                    } else {
-                        onToggleConnection()
-                    }
-                },
-            )
-            Column(
-                modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
-                ConnectionStatsCard(
-                    accentColor = connectionAccentColor(uiState.connectionState),
-                    connectionStatsDisplay = connectionStatsDisplay,
-                    modifier = Modifier.fillMaxWidth(),
-                )
-                ModeSelector(
-                    mode = uiState.proxyMode,
-                    onModeChange = onModeChange,
-                )
-                // The selector is locked for every non-Pro user.
-                NodeSummaryCard(
-                    selectedNode = uiState.selectedNode,
-                    pingLatencyMs = uiState.pingLatencyMs,
-                    selectorLocked = !uiState.isPro,
-                    onOpenNodeSelector = onOpenNodeSelector,
-                )
-                QuotaCard(
-                    quota = uiState.trafficQuota,
-                    titleRes = R.string.quota_remaining,
-                    quotaUnlimitedRes = R.string.quota_reset_monthly,
-                    isPro = uiState.isPro,
-                    onUpgrade = { showUpgradeDialog = true },
-                )
-                if (bannerAdView != null) {
-                    BannerAdCard(bannerAdView)
-                }
-            }
-        }
+        HomeScreenContent(
+            uiState = uiState,
+            onRefresh = onRefresh,
+            onOpenSettings = onOpenSettings,
+            showDisclosureDialog = showDisclosureDialog,
+            onActivateAccount = onActivateAccount,
+            onResetTraffic = onResetTraffic,
+            onToggleConnection = onToggleConnection,
+            vpnPermissionIntent = vpnPermissionIntent,
+            vpnPermissionLauncher = permissionLauncher,
+            bannerAdView = bannerAdView,
+            connectionStatsDisplay = connectionStatsDisplay,
+            onModeChange = onModeChange,
+            onOpenNodeSelector = onOpenNodeSelector,
+            showUpgradeProDialog = showUpgradeDialog,
+        )(padding)
     }
 
     // Dialogs open in their own window, so composing them outside the Scaffold does not affect
     // layout.
-    if (showDisclosureDialog) {
-        DisclosureDialog(onDismiss = { showDisclosureDialog = false })
+    if (showDisclosureDialog.value) {
+        DisclosureDialog(onDismiss = { showDisclosureDialog.value = false })
     }
-    if (showUpgradeDialog) {
+    if (showUpgradeDialog.value) {
         // The confirm path closes the dialog before calling onConfirmUpgrade, so the dialog is
         // gone even if the callback navigates away.
         UpgradeProDialog(
-            onDismiss = { showUpgradeDialog = false },
+            onDismiss = { showUpgradeDialog.value = false },
             onConfirm = {
-                showUpgradeDialog = false
+                showUpgradeDialog.value = false
                 onConfirmUpgrade()
             },
         )
@@ -229,8 +183,8 @@ fun HomeScreen(
 }
 
 @Composable
-private fun HomeTopBar(
-    accountDisabled: Boolean,
+internal fun HomeTopBar(
+    isRefreshing: Boolean,
     isPro: Boolean,
     onRefresh: () -> Unit,
     onOpenSettings: () -> Unit,
@@ -256,13 +210,13 @@ private fun HomeTopBar(
             ProBadge()
         }
         Spacer(Modifier.weight(1f))
-        // Refresh is the only top-bar action gated on the account. Settings and the overflow stay
+        // Refresh is disabled only while a refresh runs. Settings and the overflow stay
         // enabled.
         IconButton(
             onClick = onRefresh,
-            enabled = !accountDisabled,
+            enabled = !isRefreshing,
         ) {
-            Icon(Icons.Filled.Refresh, contentDescription = stringResource(R.string.cd_refresh))
+            HomeTopBarContent(isRefreshing)()
         }
         IconButton(onClick = onOpenSettings) {
             Icon(Icons.Filled.Settings, contentDescription = stringResource(R.string.nav_settings))
@@ -277,7 +231,7 @@ private fun HomeTopBar(
 }
 
 @Composable
-private fun ProBadge(modifier: Modifier = Modifier) {
+internal fun ProBadge(modifier: Modifier = Modifier) {
     Surface(
         modifier = modifier,
         shape = RoundedCornerShape(4.dp),
@@ -294,7 +248,7 @@ private fun ProBadge(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun BannerAdCard(
+internal fun BannerAdCard(
     bannerAdView: AdView,
     modifier: Modifier = Modifier,
 ) {
@@ -309,7 +263,7 @@ private fun BannerAdCard(
 }
 
 @Composable
-private fun ConnectionDial(
+internal fun ConnectionDial(
     connectionState: VpnConnectionState,
     accountDisabled: Boolean,
     isActivatingAccount: Boolean,
@@ -365,7 +319,7 @@ private fun ConnectionDial(
                 Text(
                     text = stringResource(statusRes),
                     modifier = Modifier.wrapContentSize(Alignment.Center),
-                    color = tonalColor,
+                    color = Color.White,
                     style = MaterialTheme.typography.titleMedium,
                 )
             }
@@ -396,7 +350,7 @@ private fun ConnectionDial(
 }
 
 @Composable
-private fun DialActionButton(
+internal fun DialActionButton(
     labelRes: Int,
     busy: Boolean,
     onClick: () -> Unit,
@@ -407,7 +361,7 @@ private fun DialActionButton(
         enabled = !busy,
         shape = MaterialTheme.shapes.medium,
     ) {
-        Text(stringResource(labelRes))
+        DialActionButtonContent(labelRes, busy)
     }
 }
 
@@ -417,7 +371,7 @@ private fun DialActionButton(
  * starts and stops with that state.
  */
 @Composable
-private fun ConnectionRipple(color: Color, modifier: Modifier = Modifier) {
+internal fun ConnectionRipple(color: Color, modifier: Modifier = Modifier) {
     val transition = rememberInfiniteTransition(label = "connection_ripple")
     val phase by transition.animateFloat(
         initialValue = 0f,
@@ -439,14 +393,14 @@ private fun ConnectionRipple(color: Color, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun ConnectionStatsCard(
+internal fun ConnectionStatsCard(
     accentColor: Color,
     connectionStatsDisplay: StateFlow<ConnectionStatsDisplay>,
     modifier: Modifier = Modifier,
 ) {
     // Tinted card hosting the live stats row; the stats are collected only while
     // Home is in composition.
-    val stats by connectionStatsDisplay.collectAsState()
+    val stats = connectionStatsDisplay.collectAsState()
     val cardShape = RoundedCornerShape(18.dp)
     // Fill and border derive from the same accent color (10% and 24% alpha), so the card follows
     // connection state along with the dial.
@@ -456,42 +410,7 @@ private fun ConnectionStatsCard(
         color = accentColor.copy(alpha = 0.10f),
         border = BorderStroke(1.dp, accentColor.copy(alpha = 0.24f)),
     ) {
-        Row(
-            modifier = Modifier.padding(horizontal = 12.dp, vertical = 14.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            // Each block takes weight 1f, so the three stats split the row equally after the two
-            // dividers' fixed width.
-            ConnectionStatBlock(
-                icon = Icons.Filled.ArrowDownward,
-                label = stringResource(R.string.stat_download),
-                value = stats.download,
-                color = accentColor,
-                modifier = Modifier.weight(1f),
-                mono = true,
-                suffix = null,
-            )
-            StatDivider()
-            ConnectionStatBlock(
-                icon = Icons.Filled.ArrowUpward,
-                label = stringResource(R.string.stat_upload),
-                value = stats.upload,
-                color = accentColor,
-                modifier = Modifier.weight(1f),
-                mono = true,
-                suffix = null,
-            )
-            StatDivider()
-            ConnectionStatBlock(
-                icon = Icons.Filled.Speed,
-                label = stringResource(R.string.stat_latency),
-                value = stats.latency,
-                color = accentColor,
-                modifier = Modifier.weight(1f),
-                mono = true,
-                suffix = "ms",
-            )
-        }
+        ConnectionStatsCardContent(accentColor, stats)
     }
 }
 
@@ -499,7 +418,7 @@ private fun ConnectionStatsCard(
 // color, with an optional smaller suffix line. `mono` switches the value and the
 // suffix to a monospace font.
 @Composable
-private fun ConnectionStatBlock(
+internal fun ConnectionStatBlock(
     icon: ImageVector,
     label: String,
     value: String,
@@ -557,7 +476,7 @@ private fun ConnectionStatBlock(
 
 /** Hairline vertical divider between stat blocks. */
 @Composable
-private fun StatDivider() {
+internal fun StatDivider() {
     // Padding comes before width and background, so only the 1×28.dp line is painted, with 14.dp
     // of empty space each side: 29.dp of row width per divider.
     Box(
@@ -570,7 +489,7 @@ private fun StatDivider() {
 }
 
 @Composable
-private fun ModeSelector(
+internal fun ModeSelector(
     mode: ProxyMode,
     onModeChange: (ProxyMode) -> Unit,
     modifier: Modifier = Modifier,
@@ -607,7 +526,7 @@ private fun ModeSelector(
 }
 
 @Composable
-private fun ModePill(
+internal fun ModePill(
     icon: ImageVector,
     label: String,
     selected: Boolean,
@@ -651,7 +570,7 @@ private fun ModePill(
 }
 
 @Composable
-private fun NodeSummaryCard(
+internal fun NodeSummaryCard(
     selectedNode: NodeDto?,
     pingLatencyMs: Int?,
     selectorLocked: Boolean,
@@ -672,14 +591,14 @@ private fun NodeSummaryCard(
             leading = { SmartModeAvatar() },
             title = {
                 Text(
-                    text = selectedNode?.name.orEmpty(),
+                    text = selectedNode?.nodeName.orEmpty(),
                     style = MaterialTheme.typography.titleMedium,
                     maxLines = 1,
                 )
             },
             subtitle = {
                 Text(
-                    text = selectedNode?.region.orEmpty(),
+                    text = selectedNode?.let { nodeLocationText(it) }.orEmpty(),
                     style = MaterialTheme.typography.bodyMedium,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     maxLines = 1,
@@ -687,7 +606,7 @@ private fun NodeSummaryCard(
             },
             detail = {
                 Text(
-                    text = selectedNode?.protocol.orEmpty(),
+                    text = selectedNode?.let { nodeTypeText(it) }.orEmpty(),
                     style = MaterialTheme.typography.labelSmall,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     maxLines = 1,
@@ -715,7 +634,7 @@ private fun NodeSummaryCard(
 }
 
 @Composable
-private fun QuotaCard(
+internal fun QuotaCard(
     quota: TrafficQuota?,
     titleRes: Int,
     quotaUnlimitedRes: Int,
@@ -767,7 +686,7 @@ private fun QuotaCard(
 
 /** Tiny "Upgrade to Pro" pill. */
 @Composable
-private fun UpgradeProBadge(
+internal fun UpgradeProBadge(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -782,7 +701,7 @@ private fun UpgradeProBadge(
 }
 
 @Composable
-private fun QuotaRing(progress: Float, modifier: Modifier = Modifier) {
+internal fun QuotaRing(progress: Float, modifier: Modifier = Modifier) {
     val track = MaterialTheme.colorScheme.surfaceVariant
     val color = when {
         // Thresholds are strict, so 0.3 exactly is already the error color. Above 0.6 is green,
@@ -812,7 +731,7 @@ private fun QuotaRing(progress: Float, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun QuotaDetailRow(icon: ImageVector, text: String) {
+internal fun QuotaDetailRow(icon: ImageVector, text: String) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Icon(
             imageVector = icon,
@@ -834,7 +753,7 @@ private fun QuotaDetailRow(icon: ImageVector, text: String) {
 // --- Smart-mode robot avatar ------------------------------------------------
 
 @Composable
-private fun SmartModeAvatar(size: Dp = SummaryCardLeadingSize) {
+internal fun SmartModeAvatar(size: Dp = SummaryCardLeadingSize) {
     Box(
         modifier = Modifier
             .size(size)
@@ -855,7 +774,7 @@ private fun SmartModeAvatar(size: Dp = SummaryCardLeadingSize) {
  * An exhaustive when with no else branch: adding a VpnConnectionState subtype fails to compile
  * here until it gets a color.
  */
-private fun connectionAccentColor(connectionState: VpnConnectionState): Color {
+internal fun connectionAccentColor(connectionState: VpnConnectionState): Color {
     return when (connectionState) {
         is VpnConnectionState.Connected -> StatusConnected
         is VpnConnectionState.Error -> StatusError

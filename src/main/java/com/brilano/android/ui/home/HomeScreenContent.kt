@@ -11,20 +11,22 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.brilano.android.core.ConnectionStatsDisplay
+import com.brilano.android.R
 import com.brilano.android.core.ProxyMode
 import com.brilano.android.core.VpnConnectionState
 import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Holds the home screen's state and callbacks. Invoke lays out the top bar, then the dial filling
- * the remaining height, then the bottom cards.
+ * Holds the home screen's state and callbacks. Invoke lays out the top bar, then the dial, then
+ * the bottom cards, in one scrolling column.
  */
 class HomeScreenContent(
     val uiState: HomeUiState,
@@ -47,6 +49,7 @@ class HomeScreenContent(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
+                    .verticalScroll(rememberScrollState())
                     .padding(paddingValues),
                 verticalArrangement = Arrangement.Top,
             ) {
@@ -58,22 +61,22 @@ class HomeScreenContent(
         onOpenSettings = onOpenSettings,
     )
 
-    // weight(1f) gives the dial whatever height is left after the top bar and the bottom column.
+    // Fixed room around the dial, so it shows whatever the screen height.
     Box(
         modifier = Modifier
-            .weight(1f)
+            .padding(vertical = 24.dp)
             .fillMaxWidth(),
         contentAlignment = Alignment.Center,
     ) {
         ConnectionDial(
-            state = uiState.connectionState,
-            isAccountDisabled = uiState.isAccountDisabled,
+            connectionState = uiState.connectionState,
+            accountDisabled = uiState.isAccountDisabled,
             isActivatingAccount = uiState.isActivating,
             onActivateAccount = onActivateAccount,
-            isTrafficExhausted = uiState.isTrafficExhausted,
+            trafficExhausted = uiState.isTrafficExhausted,
             isResettingTraffic = uiState.isResettingTraffic,
             onResetTraffic = onResetTraffic,
-            onToggle = {
+            onToggleConnection = {
                 when {
                     // Same decision as variant 0 of HomeScreenActionLambda, so both must change
                     // together. Connecting taps are ignored. Connected and Reconnecting go to the
@@ -106,7 +109,7 @@ class HomeScreenContent(
         // is left when there is no banner.
         if (uiState.showAds) {
             bannerAdView?.let { adView ->
-                BannerAdCard(adView = adView)
+                BannerAdCard(bannerAdView = adView)
                 Spacer(modifier = Modifier.height(16.dp))
             }
         }
@@ -114,29 +117,30 @@ class HomeScreenContent(
         // The card receives the flow itself rather than a snapshot. Only the accent colour comes
         // from uiState.
         ConnectionStatsCard(
-            panelAccent = connectionAccentColor(uiState.connectionState),
-            statsFlow = connectionStatsDisplay,
+            accentColor = connectionAccentColor(uiState.connectionState),
+            connectionStatsDisplay = connectionStatsDisplay,
             modifier = Modifier.fillMaxWidth(),
         )
         Spacer(modifier = Modifier.height(16.dp))
         ModeSelector(
-            selected = uiState.mode,
-            onSelect = onModeChange,
+            mode = uiState.proxyMode,
+            onModeChange = onModeChange,
         )
         Spacer(modifier = Modifier.height(16.dp))
         NodeSummaryCard(
-            nodes = uiState.selectedNode,
-            latencyMs = uiState.selectedNodeDelayMs,
-            allowNodeEdit = uiState.mode == ProxyMode.SMART,
+            selectedNode = uiState.selectedNode,
+            pingLatencyMs = uiState.selectedNodeDelayMs,
+            // In SMART mode the core picks the proxy itself, so the node is not chosen there.
+            selectorLocked = uiState.proxyMode == ProxyMode.SMART,
             onOpenNodeSelector = onOpenNodeSelector,
         )
         Spacer(modifier = Modifier.height(16.dp))
         QuotaCard(
-            quota = uiState.trafficQuota,
-            speedLimitMbps = uiState.speedLimitMbps,
-            deviceLimit = uiState.deviceLimit,
+            quota = uiState.traffic,
+            titleRes = R.string.quota_remaining,
+            quotaUnlimitedRes = R.string.quota_reset_monthly,
             isPro = uiState.isPro,
-            onUpgradeToPro = { showUpgradeProDialog.value = true },
+            onUpgrade = { showUpgradeProDialog.value = true },
         )
     }
             }

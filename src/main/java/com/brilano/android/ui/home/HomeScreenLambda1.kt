@@ -15,6 +15,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -28,7 +29,32 @@ import com.brilano.android.R
  * Shared bodies of the home-screen and disclosure-dialog composable singletons,
  * selected by [classId].
  */
-internal class HomeScreenLambda1(private val classId: Int) {
+internal class HomeScreenLambda1(
+    private val classId: Int,
+    val expand: MutableState<Boolean>? = null,
+    // selects whether the state is set to true or false
+    val variant: Int = 0
+) : Function0<Unit> {
+
+    /**
+     * Lambda group used by com.brilano.android.ui.home.HomeScreenKt: a `() -> Unit` that sets
+     * [expand] to true or false by [variant].
+     */
+    constructor(expand: MutableState<Boolean>, variant: Int) : this(-1, expand, variant)
+
+    override fun invoke() {
+        // Only the state-setter form has a state to set.
+        val expand = expand ?: return
+        when (variant) {
+            // These variants set the state to false; every variant not listed, including 7 and 8,
+            // sets it to true.
+            0, 2, 3, 5, 6, 10, 11, 12, 13 -> expand.value = false
+            7, 8 -> {
+                expand.value = true
+            }
+            else -> expand.value = true
+        }
+    }
 
     @Composable
     fun Content() {

@@ -1,29 +1,26 @@
 package com.brilano.android.ui.home
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
-import kotlinx.coroutines.flow.ReadonlyStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
 class HomeScreenLambda12(
-    val durationMillis: Long,
-    val statsFlow: ReadonlyStateFlow<*>,
+    val durationMillis: Color,
+    val statsFlow: StateFlow<ConnectionStatsDisplay>,
     val modifier: Modifier,
     val `$changed`: Int
-) : Function2<Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as ComposerImpl
-        p2 as Int
-        // Calls ConnectionStatsCard_KTwxG1Y again with the captured values and the updated flags.
-        // The Int argument is only type-checked and never used.
-        HomeScreenKt.ConnectionStatsCard_KTwxG1Y(
+) {
+    @Composable
+    operator fun invoke() {
+        // Calls ConnectionStatsCard again with the captured values; durationMillis is the
+        // accent colour.
+        ConnectionStatsCard(
             durationMillis,
             statsFlow,
             modifier,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(`$changed` or 0b0001),
         )
     }
 }

@@ -1,7 +1,6 @@
 package com.brilano.android.ui.home
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 import com.brilano.android.core.VpnConnectionState
 
@@ -16,13 +15,12 @@ class HomeScreenLambda13(
     val onDisconnect: () -> Unit,
     val onOpenFailure: () -> Unit,
     val `$changed`: Int
-) : Function2<Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as ComposerImpl
-        p2 as Int
+) {
+    @Composable
+    operator fun invoke() {
         // Argument order must match ConnectionDial's parameters exactly. Several Booleans and
         // three callbacks sit side by side, so a swap would still compile.
-        HomeScreenKt.ConnectionDial(
+        ConnectionDial(
             state,
             hasNodes,
             connectPermitted,
@@ -31,8 +29,6 @@ class HomeScreenLambda13(
             connectingOrFailed,
             onDisconnect,
             onOpenFailure,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(`$changed` or 0b0001),
         )
     }
 }

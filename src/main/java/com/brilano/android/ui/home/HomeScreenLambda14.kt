@@ -1,11 +1,9 @@
 package com.brilano.android.ui.home
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
-
-import coil.size.Dimension
+import androidx.compose.runtime.Composable
 
 import com.brilano.android.data.nodeapi.dto.NodeDto
+import com.brilano.android.ui.settings.ReplaceKeyDialog
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
 class HomeScreenLambda14 private constructor(
@@ -16,7 +14,7 @@ class HomeScreenLambda14 private constructor(
     val `$expanded`: Boolean,
     val onToggleExpanded: () -> Unit,
     val `$changed`: Int
-) : Function2<Any?, Any?, Unit> {
+) {
 
     /**
      * Node card form: variant 0, and target holds the NodeDto.
@@ -41,15 +39,14 @@ class HomeScreenLambda14 private constructor(
         changed: Int
     ) : this(1, onUpdateKey, value, expanded, onToggleExpanded, changed)
 
-    override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as ComposerImpl
-        p2 as Int
-        val flags = AnchoredGroupPath.updateChangedFlags(`$changed` or 0b0001)
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    operator fun invoke() {
         when (variant) {
             // The cast on target depends on the constructor used. The primary constructor is
             // private, so variant and target are always set together.
-            0 -> HomeScreenKt.NodeSummaryCard(target as NodeDto, value, `$expanded`, onToggleExpanded, composer, flags)
-            else -> Dimension.ReplaceKeyDialog(`$expanded`, value, onToggleExpanded, target as Function1<*, *>, composer, flags)
+            0 -> NodeSummaryCard(target as NodeDto, value, `$expanded`, onToggleExpanded)
+            else -> ReplaceKeyDialog(`$expanded`, value, onToggleExpanded, target as (String) -> Unit)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.brilano.android.ui.home
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
@@ -10,19 +10,17 @@ class HomeScreenLambda19(
     val icon: ImageVector,
     val label: String,
     val value: String,
-    val valueColor: Long,
+    val valueColor: Color,
     val brokenBackLinkCopyHint: Modifier,
     val valueBrokenBackLinkCopyHint: Boolean,
     val optionNameBrokenBackLinkCopyHint: String,
     val `$changed`: Int,
     val `$changed1`: Int
-) : Function2<Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as ComposerImpl
-        p2 as Int
-        // Only $changed gets the lowest bit and updateChangedFlags; $changed1 passes through as
-        // captured. The three Strings follow declared order, and a swap would still compile.
-        HomeScreenKt.ConnectionStatBlock_hYmLsZ8(
+) {
+    @Composable
+    operator fun invoke() {
+        // The three Strings follow declared order, and a swap would still compile.
+        ConnectionStatBlock(
             icon,
             label,
             value,
@@ -30,9 +28,6 @@ class HomeScreenLambda19(
             brokenBackLinkCopyHint,
             valueBrokenBackLinkCopyHint,
             optionNameBrokenBackLinkCopyHint,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(`$changed` or 0b0001),
-            `$changed1`,
         )
     }
 }

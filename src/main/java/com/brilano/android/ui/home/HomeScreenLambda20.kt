@@ -1,7 +1,6 @@
 package com.brilano.android.ui.home
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 
@@ -13,20 +12,17 @@ class HomeScreenLambda20(
     val onClick: () -> Unit,
     val brokenBackLinkCopyHint1: Modifier,
     val `$changed`: Int
-) : Function2<Any?, Any?, Unit> {
-    override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as ComposerImpl
-        p2 as Int
+) {
+    @Composable
+    operator fun invoke() {
         // brokenBackLinkCopyHint is the Boolean and brokenBackLinkCopyHint1 is the Modifier. Their
         // positions here must follow ModePill's parameters.
-        HomeScreenKt.ModePill(
+        ModePill(
             icon,
             label,
             brokenBackLinkCopyHint,
             onClick,
             brokenBackLinkCopyHint1,
-            composer,
-            AnchoredGroupPath.updateChangedFlags(`$changed` or 0b0001),
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.brilano.android.ui.home
 
+import android.content.Intent
 import androidx.compose.runtime.Composable
 import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.flow.StateFlow
@@ -8,9 +9,9 @@ import com.brilano.android.core.ProxyMode
 /** HomeScreen 包装。 */
 internal class HomeScreenUpdater(
     private val state: HomeUiState,
-    private val flow: StateFlow<*>,
+    private val flow: StateFlow<ConnectionStatsDisplay>,
     private val adView: AdView,
-    private val onToggleVpn: () -> Unit,
+    private val onToggleVpn: () -> Intent?,
     private val onUpdate: () -> Unit,
     private val onModeChange: (ProxyMode) -> Unit,
     private val onOpenSettings: () -> Unit,

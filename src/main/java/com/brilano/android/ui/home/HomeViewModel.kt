@@ -2,12 +2,18 @@ package com.brilano.android.ui.home
 
 import android.content.Context
 import android.content.Intent
+import android.net.VpnService
+import android.os.SystemClock
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brilano.android.R
 import com.brilano.android.core.GaFNVpnService
+import com.brilano.android.core.MihomoConfigBuilder
 import com.brilano.android.core.ProxyMode
+import com.brilano.android.core.TrafficStats
 import com.brilano.android.core.VpnConnectionManager
+import com.brilano.android.core.VpnConnectionState
 import com.brilano.android.core.VpnConnectionState.Connected
 import com.brilano.android.core.VpnConnectionState.Connecting
 import com.brilano.android.core.VpnConnectionState.Disconnected
@@ -17,6 +23,7 @@ import com.brilano.android.data.nodeapi.KeyRepository
 import com.brilano.android.data.nodeapi.NodeApiException
 import com.brilano.android.data.nodeapi.NodeRepository
 import com.brilano.android.data.nodeapi.dto.NodeDto
+import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -31,23 +38,28 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class HomeViewModel(
-    private val vpnConnectionManager: VpnConnectionManager,
-    private val userPreferences: UserPreferences,
-    private val nodeRepository: NodeRepository,
+    internal val vpnConnectionManager: VpnConnectionManager,
+    internal val userPreferences: UserPreferences,
+    internal val nodeRepository: NodeRepository,
     private val keyRepository: KeyRepository,
 ) : ViewModel() {
 
-    private val isRefreshing = MutableStateFlow(false)
-    private val refreshErrorRes = MutableStateFlow<Int?>(null)
-    private val refreshNoticeRes = MutableStateFlow<Int?>(null)
-    private val isActivating = MutableStateFlow(false)
-    private val isResettingTraffic = MutableStateFlow(false)
+    internal val isRefreshing = MutableStateFlow(false)
+    internal val refreshErrorRes = MutableStateFlow<Int?>(null)
+    internal val refreshNoticeRes = MutableStateFlow<Int?>(null)
+    internal val isActivating = MutableStateFlow(false)
+    internal val isResettingTraffic = MutableStateFlow(false)
+
+    // Rewarded-ad outcomes, recorded for the life of this view model.
+    internal var freeTrialRewardsGranted = 0
+    internal var connectRewardUnlocked = false
 
     init {
         val appContext = vpnConnectionManager.appContext
@@ -79,16 +91,17 @@ class HomeViewModel(
     private val actionFlow = combine(
         isActivating,
         isResettingTraffic,
-        userPreferences.actionPreference,
+        // A stored ads preference that was never set reads as enabled.
+        userPreferences.adsEnabled.map { it ?: true },
         ::actionState,
     )
     private val accountSnapshotFlow = combine(
         nodeRepository.nodes,
-        userPreferences.selectedNodeName,
+        userPreferences.selectedNode,
         nodeRepository.accountInfo,
         accessKeyFlow,
         actionFlow,
-        ::accountSnapshot,
+        ::buildAccountSnapshot,
     )
     private val extrasFlow = combine(
         isRefreshing,
@@ -171,7 +184,7 @@ class HomeViewModel(
             .launchIn(viewModelScope)
     }
 
-    private suspend fun refreshNodes(showFeedback: Boolean = false) {
+    internal suspend fun refreshNodes(showFeedback: Boolean = false) {
         if (showFeedback) {
             refreshErrorRes.value = null
         }
@@ -196,8 +209,8 @@ class HomeViewModel(
     }
 
     // Prefers the selected node if it is among the given nodes, otherwise the first one.
-    private suspend fun resolveBuildableNodeName(nodes: ArrayList<NodeDto>): String? {
-        val selected = userPreferences.selectedNodeName.first()
+    internal suspend fun resolveBuildableNodeName(nodes: List<NodeDto>): String? {
+        val selected = userPreferences.selectedNode.first()
         if (selected != null && nodes.any { it.nodeName == selected }) {
             return selected
         }
@@ -214,21 +227,77 @@ class HomeViewModel(
         vpnConnectionManager._boundService.value = null
     }
 
-    fun refresh() {
-        // A second call while a refresh is running is ignored.
-        if (isRefreshing.value) return
-        viewModelScope.launch {
-            isRefreshing.value = true
-            try {
-                refreshNodes(showFeedback = true)
-            } finally {
-                isRefreshing.value = false
+    fun reportActionError(error: Throwable) {
+        refreshErrorRes.value = errorResFor(error)
+    }
+
+    /** The system's VPN consent screen, or null once the user has granted it. */
+    fun vpnPermissionIntent(): Intent? = VpnService.prepare(vpnConnectionManager.appContext)
+
+    /**
+     * Disconnects while connected or reconnecting. Otherwise starts the service with a config
+     * built from the buildable nodes, the stored mode, the selected node and the excluded apps.
+     */
+    fun toggleConnection() {
+        val appContext = vpnConnectionManager.appContext
+        val intent = Intent(appContext, GaFNVpnService::class.java)
+        when (vpnConnectionManager.connectionState.value) {
+            is Connected, is Reconnecting -> {
+                intent.action = GaFNVpnService.ACTION_DISCONNECT
+                appContext.startService(intent)
+            }
+            else -> viewModelScope.launch {
+                // Without the account there is nothing to build a config from.
+                val account = nodeRepository.accountInfo.value ?: return@launch
+                val mode = userPreferences.proxyMode.first() ?: ProxyMode.RULE
+                val nodes = nodeRepository.buildableNodes()
+                val selectedName = resolveBuildableNodeName(nodes)
+                val excludedPackages = userPreferences.excludedApps.first()
+                intent.action = GaFNVpnService.ACTION_CONNECT
+                intent.putExtra(
+                    GaFNVpnService.EXTRA_CONFIG_YAML,
+                    MihomoConfigBuilder.build(nodes, account, mode, selectedName),
+                )
+                intent.putExtra(GaFNVpnService.EXTRA_MODE, mode.name)
+                intent.putExtra(GaFNVpnService.EXTRA_NODE_NAME, selectedName)
+                intent.putStringArrayListExtra(GaFNVpnService.EXTRA_EXCLUDED_PACKAGES, ArrayList(excludedPackages))
+                // The service goes to the foreground as soon as it takes the CONNECT.
+                ContextCompat.startForegroundService(appContext, intent)
             }
         }
     }
 
-    fun reportActionError(error: Throwable) {
-        refreshErrorRes.value = errorResFor(error)
+    fun recordFreeTrialRewardGranted() {
+        freeTrialRewardsGranted++
+    }
+
+    fun recordConnectRewardUnlocked() {
+        connectRewardUnlocked = true
+    }
+
+    // True while connected with an account that is disabled or out of traffic.
+    private fun connectionAccountState(state: VpnConnectionState, snapshot: AccountSnapshot): Boolean =
+        state is Connected && (snapshot.isAccountDisabled || snapshot.isTrafficExhausted)
+
+    /**
+     * Elapsed time as HH:MM:SS and the wall-clock start time while connected, with the speeds and
+     * session bytes of [stats]. The ticker only makes this run again every second.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun connectionStats(state: VpnConnectionState, stats: TrafficStats, tick: Long): ConnectionStatsDisplay {
+        if (state !is Connected) {
+            return ConnectionStatsDisplay("00:00:00", "--:--:--", 0L, 0L, 0L, 0L)
+        }
+        val elapsedMs = (SystemClock.elapsedRealtime() - state.sinceElapsedRealtimeMs).coerceAtLeast(0L)
+        val seconds = elapsedMs / 1000
+        return ConnectionStatsDisplay(
+            String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60),
+            startTimeFormatter.format(Instant.ofEpochMilli(System.currentTimeMillis() - elapsedMs)),
+            stats.uploadSpeedBps,
+            stats.downloadSpeedBps,
+            stats.totalUploadBytes,
+            stats.totalDownloadBytes,
+        )
     }
 
     companion object {
@@ -240,7 +309,7 @@ class HomeViewModel(
             DateTimeFormatter.ofPattern("HH:mm:ss", Locale.getDefault())
                 .withZone(java.time.ZoneId.systemDefault())
 
-        private fun errorResFor(error: Throwable): Int = when (error) {
+        internal fun errorResFor(error: Throwable): Int = when (error) {
             is NodeApiException.InvalidKey -> R.string.error_key_invalid
             is NodeApiException.NetworkError -> R.string.error_network
             is NodeApiException.MalformedResponse -> R.string.error_malformed_response

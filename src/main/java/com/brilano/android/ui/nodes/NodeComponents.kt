@@ -29,7 +29,7 @@ import coil.compose.SubcomposeAsyncImageContent
 
 import com.brilano.android.R
 import com.brilano.android.data.nodeapi.dto.NodeDto
-import com.brilano.android.ui.isoCountryCodeRegex
+import com.brilano.android.ui.FormattersKt.isoCountryCodeRegex
 
 import java.util.Locale
 
@@ -131,7 +131,7 @@ fun nodeLocationText(node: NodeDto): String {
         normalizedCity != null -> normalizedCity
         else -> null
     }
-    val tierLabel = if (node.isProOnly()) {
+    val tierLabel = if (node.isProOnly) {
         stringResource(R.string.node_tier_pro)
     } else {
         stringResource(R.string.node_tier_standard)

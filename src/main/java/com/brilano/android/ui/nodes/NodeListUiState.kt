@@ -1,14 +1,16 @@
 package com.brilano.android.ui.nodes
 
+import com.brilano.android.data.nodeapi.dto.NodeDto
+
 /**
- * Immutable snapshot; star-projected nodes and delays read as Any?, needing casts.
+ * Immutable snapshot; nodeDelaysMs maps node names to their last measured delay.
  */
 data class NodeListUiState(
-    val nodes: List<*>,
+    val nodes: List<NodeDto>,
     val selectedNodeName: String?,
     val isRefreshing: Boolean,
     val isConnected: Boolean,
     val isTestingDelay: Boolean,
-    val nodeDelaysMs: Map<*, *>,
+    val nodeDelaysMs: Map<String, Int>,
     val isPro: Boolean,
 )

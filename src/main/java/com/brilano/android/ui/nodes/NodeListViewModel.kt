@@ -1,17 +1,13 @@
 package com.brilano.android.ui.nodes
 
-import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brilano.android.core.VpnConnectionManager
 import com.brilano.android.core.VpnConnectionState
-import com.brilano.android.data.local.`UserPreferences$setSelectedNode$2`
-import com.brilano.android.data.local.UserPreferencesKt
+import com.brilano.android.data.local.UserPreferences
 import com.brilano.android.data.nodeapi.NodeRepository
 import com.brilano.android.data.nodeapi.dto.MeResponse
 import com.brilano.android.data.nodeapi.dto.NodeDto
-import com.google.android.gms.internal.consent_sdk.zzv
-import kotlin.io.CloseableKt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,7 +18,7 @@ import kotlinx.coroutines.launch
 /** Combines node list, user preferences, refresh and delay-test state into [NodeListUiState]. */
 class NodeListViewModel(
     private val nodeRepository: NodeRepository,
-    private val userPreferences: zzv,
+    private val userPreferences: UserPreferences,
     private val vpnConnectionManager: VpnConnectionManager,
 ) : ViewModel() {
 
@@ -35,7 +31,7 @@ class NodeListViewModel(
      */
     private val listState = combine(
         nodeRepository.nodes,
-        userPreferences.zzc,
+        userPreferences.selectedNode,
         isRefreshing,
         nodeRepository.accountInfo,
     ) { nodes, selected, refreshing, accountInfo ->
@@ -60,7 +56,7 @@ class NodeListViewModel(
     private data class DelayState(
         val connectionState: VpnConnectionState,
         val testing: Boolean,
-        val delaysMs: Map<String, Long?>,
+        val delaysMs: Map<String, Int>,
     )
 
     /**
@@ -73,11 +69,11 @@ class NodeListViewModel(
         val sortedNodes = if (!isPro) ls.nodes.sortedBy { node -> node.isProOnly } else ls.nodes
         NodeListUiState(
             nodes = sortedNodes,
-            selectedName = ls.selected,
+            selectedNodeName = ls.selected,
             isRefreshing = ls.refreshing,
-            isVpnConnected = ds.connectionState is VpnConnectionState.Connected,
+            isConnected = ds.connectionState is VpnConnectionState.Connected,
             isTestingDelay = ds.testing,
-            delaysMs = ds.delaysMs,
+            nodeDelaysMs = ds.delaysMs,
             isPro,
         )
     }
@@ -100,10 +96,7 @@ class NodeListViewModel(
      * The chosen name is stored in preferences before the proxy switch.
      */
     fun selectNode(node: NodeDto) = viewModelScope.launch {
-        CloseableKt.edit(
-            UserPreferencesKt.`_access$getDataStore`(userPreferences.zza as Context),
-            `UserPreferences$setSelectedNode$2`(node.nodeName, null),
-        )
+        userPreferences.setSelectedNode(node.nodeName)
         vpnConnectionManager.selectProxy(node.nodeName)
     }
 

@@ -1,22 +1,18 @@
 package com.brilano.android.ui.onboarding
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
- * Restart lambda that re-invokes OnboardingScreen with the captured arguments; the incoming force
- * value is ignored in favour of changed.
+ * Restart lambda that re-invokes OnboardingScreen with the captured arguments.
  */
 public class OnboardingScreenLambda(
     public val uiState: OnboardingUiState,
     public val onKeyChanged: (String) -> Unit,
     public val onGetKey: () -> Unit,
     public val onSubmit: () -> Unit,
-    public val changed: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, force: Int) {
-        // Bit 0 forces the restarted group to recompose
-        val value = updateChangedFlags(changed or 1)
-        OnboardingScreen(uiState, onKeyChanged, onGetKey, onSubmit, composer, value)
+) {
+    @Composable
+    operator fun invoke() {
+        OnboardingScreen(uiState, onKeyChanged, onGetKey, onSubmit)
     }
 }

@@ -1,7 +1,6 @@
 package com.brilano.android.ui.settings
 
-import androidx.compose.runtime.AnchoredGroupPath
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 
 import com.brilano.android.data.apps.InstalledAppInfo
 
@@ -12,19 +11,13 @@ class AppRowContentLambda(
     val app: InstalledAppInfo,
     val flag: Boolean,
     val onClick: () -> Unit,
-    val changedFlags: Int,
-) : Function2<ComposerImpl, Int, Unit> {
-    /**
-     * p2 is ignored; the lowest bit is set on the saved flags so the restarted AppRow recomposes
-     * instead of skipping.
-     */
-    override fun invoke(p1: ComposerImpl, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         AppRow(
             app,
             flag,
             onClick,
-            p1,
-            AnchoredGroupPath.updateChangedFlags(changedFlags or 0b1),
         )
     }
 }

@@ -3,7 +3,7 @@ package com.brilano.android.ui.settings
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
@@ -22,17 +22,11 @@ import com.brilano.android.ui.common.SummaryCardLeadingSize
 class AppRowSlotLambda(
     val app: InstalledAppInfo,
     val classId: Int,
-) : Function2<ComposerImpl, Int, Unit> {
-    override fun invoke(p1: ComposerImpl, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
-                val composer = p1
-                // Skips only when p2's low two bits are 0b10 (not forced) and the composer reports
-                // skipping; otherwise the icon is drawn again.
-                if ((p2 and 0b11) == 0b10 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                    return
-                }
                 val it = app
                 val icon = it.icon
 
@@ -46,12 +40,6 @@ class AppRowSlotLambda(
                 )
             }
             1 -> {
-                val composer = p1
-                // Same skip check as the icon slot.
-                if ((p2 and 0b11) == 0b10 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                    return
-                }
                 val it = app
                 // One line with an ellipsis keeps a long label from wrapping the row.
                 Text(
@@ -63,12 +51,6 @@ class AppRowSlotLambda(
                 )
             }
             else -> {
-                val composer = p1
-                // Same skip check as the icon slot.
-                if ((p2 and 0b11) == 0b10 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                    return
-                }
                 SummaryCardBodyText(app.packageName)
             }
         }

@@ -6,34 +6,29 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.brilano.android.MainActivityExternalSyntheticLambda1
 import com.brilano.android.R
 
 /**
  * Content of the excluded-apps sheet selected by [classId]: 0 draws the notice and
  * the search field, anything else the list of apps.
+ * For the list, [onQueryChanged] holds the toggle callback that each app row calls with its
+ * package name.
  */
 class ExcludedAppsSheetLambda(
     val uiState: ExcludedAppsUiState,
     val onQueryChanged: (String) -> Unit,
     val classId: Int,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         when (classId) {
             0 -> {
-                val composer = p1
-                // Skips only when p2's low two bits are 0b10 (not forced) and the composer reports
-                // skipping.
-                if ((p2 and 0b11) == 0b10 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                    return
-                }
                 Text(
                     text = stringResource(R.string.settings_excluded_apps_notice),
                     modifier = Modifier.padding(horizontal = 20.dp),
@@ -51,16 +46,10 @@ class ExcludedAppsSheetLambda(
                 )
             }
             else -> {
-                val composer = p1
-                // Same skip check as the header slot.
-                if ((p2 and 0b11) == 0b10 && composer.skipping) {
-                    composer.skipToGroupEnd()
-                    return
-                }
                 LazyColumn(
                     modifier = Modifier.fillMaxWidth(),
                     content = remember(uiState, onQueryChanged) {
-                        MainActivityExternalSyntheticLambda1(uiState, 4, onQueryChanged)
+                        excludedAppsListContent(uiState, onQueryChanged)
                     }
                 )
             }

@@ -5,9 +5,8 @@ import androidx.lifecycle.viewModelScope
 
 import com.brilano.android.data.apps.InstalledAppInfo
 import com.brilano.android.data.apps.InstalledAppsRepository
-import com.brilano.android.data.local.UserPreferencesMapFlow
-import com.brilano.android.ui.home.HomeViewModelExtrasLambda
-import com.google.android.gms.internal.consent_sdk.zzv
+import com.brilano.android.data.local.UserPreferences
+import com.brilano.android.ui.home.excludedAppsUiState
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 class ExcludedAppsViewModel(
     val installedAppsRepository: InstalledAppsRepository,
-    val userPreferences: zzv,
+    val userPreferences: UserPreferences,
 ) : ViewModel() {
     val allApps = MutableStateFlow<List<InstalledAppInfo>>(emptyList())
     val isLoading = MutableStateFlow(true)
@@ -38,6 +37,10 @@ class ExcludedAppsViewModel(
         }
     }
 
+    fun setQuery(query: String) {
+        this.query.value = query
+    }
+
     /**
      * WhileSubscribed(5000L) keeps the combined flow alive for five seconds after the last
      * collector leaves, so a quick resubscribe does not restart it; until the first value, the
@@ -47,7 +50,7 @@ class ExcludedAppsViewModel(
         allApps,
         isLoading,
         query,
-        userPreferences.zzf as UserPreferencesMapFlow,
-        HomeViewModelExtrasLambda(5, null, 1)
+        userPreferences.excludedApps,
+        ::excludedAppsUiState,
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), ExcludedAppsUiState(true, emptyList(), emptySet(), ""))
 }

@@ -1,16 +1,13 @@
 package com.brilano.android.ui.settings
 
-import android.content.Context
-import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.brilano.android.R
 import com.brilano.android.data.local.AutoRefreshInterval
-import com.brilano.android.data.local.dataStore
+import com.brilano.android.data.local.UserPreferences
 import com.brilano.android.data.nodeapi.KeyRepository
 import com.brilano.android.data.nodeapi.NodeApiException
 import com.brilano.android.data.nodeapi.NodeRepository
-import com.google.android.gms.internal.consent_sdk.zzv
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SettingsViewModel(
-    val userPreferences: zzv,
+    val userPreferences: UserPreferences,
     val keyRepository: KeyRepository,
     val nodeRepository: NodeRepository,
 ) : ViewModel() {
@@ -40,68 +37,70 @@ class SettingsViewModel(
 
     val uiState: StateFlow<SettingsUiState> = combine(
         combine(keyValue, isSavingKey, keyErrorMessageRes, keySaved, ::KeyState),
-        userPreferences.zzd,
-        userPreferences.zzg,
+        userPreferences.appLocale,
+        userPreferences.autoRefreshInterval,
         nodeRepository.accountInfo,
-        userPreferences.zze,
+        userPreferences.adsEnabled,
     ) { keyState, locale, interval, accountInfo, adsEnabled ->
         val isPro = accountInfo?.pro ?: false
         SettingsUiState(
-            appLocale = locale,
-            apiKey = keyState.value,
+            currentLocaleTag = locale,
+            keyValue = keyState.value,
             isSavingKey = keyState.saving,
             keyErrorMessageRes = keyState.errorRes,
             keySaved = keyState.saved,
-            autoRefreshInterval = interval,
+            autoRefreshInterval = interval ?: AutoRefreshInterval.HOURS_12,
             isPro = isPro,
-            isAdsEnabled = if (isPro) adsEnabled else true,
+            adsEnabled = if (isPro) adsEnabled ?: true else true,
         )
     }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue = SettingsUiState(
-                appLocale = null,
-                apiKey = null,
+                currentLocaleTag = null,
+                keyValue = null,
                 isSavingKey = false,
                 keyErrorMessageRes = null,
                 keySaved = false,
                 autoRefreshInterval = AutoRefreshInterval.HOURS_12,
                 isPro = false,
-                isAdsEnabled = true,
+                adsEnabled = true,
             ),
         )
 
     init {
         viewModelScope.launch {
-            // Reads the stored key off the main thread; until it returns, apiKey stays null.
+            // Reads the stored key off the main thread; until it returns, keyValue stays null.
             keyValue.value = withContext(Dispatchers.IO) { keyRepository.getKey() }
         }
     }
 
     fun setAutoRefreshInterval(interval: AutoRefreshInterval) {
         viewModelScope.launch {
-            (userPreferences.zza as Context).dataStore.edit {
-                it[setAutoRefreshIntervalEdit(interval)] = interval.name
-            }
+            userPreferences.setAutoRefreshInterval(interval)
         }
     }
 
     fun setAdsEnabled(enabled: Boolean) {
         viewModelScope.launch {
-            (userPreferences.zza as Context).dataStore.edit { it[setAdsEnabledEdit(enabled)] = enabled }
+            userPreferences.setAdsEnabled(enabled)
         }
     }
 
-    fun setLocale(languageTag: String) {
+    fun setLocale(languageTag: String?) {
         viewModelScope.launch {
-            (userPreferences.zza as Context).dataStore.edit {
-                it[setAppLocaleEdit(languageTag)] = languageTag
-            }
+            userPreferences.setAppLocale(languageTag)
             // Runs only after the edit completes, so the tag is stored before the locale is
             // applied.
             LocaleManager.setAppLocale(languageTag)
         }
+    }
+
+    /** Clears the one-shot outcome of the last key replacement (its error and saved flag). */
+    fun consumeKeyDialogState() {
+        keyErrorMessageRes.value = null
+        keySaved.value = false
     }
 
     /**

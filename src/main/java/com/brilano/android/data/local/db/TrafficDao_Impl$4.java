@@ -1,8 +1,8 @@
 package com.brilano.android.data.local.db;
 
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
-import androidx.work.WorkRequest$Builder;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -25,8 +25,8 @@ public final class TrafficDao_Impl$4 implements Callable {
     public final Object call() {
         TrafficDao_Impl trafficDao_Impl = this.this$0;
         RoomDatabase database = trafficDao_Impl.__db;
-        WorkRequest$Builder statementHolder = trafficDao_Impl.__preparedStmtOfDeleteOlderThan;
-        FrameworkSQLiteStatement acquire = statementHolder.acquire();
+        SharedSQLiteStatement statementHolder = trafficDao_Impl.__preparedStmtOfDeleteRecordsBefore;
+        SupportSQLiteStatement acquire = statementHolder.acquire();
         acquire.bindLong(1, this.val$beforeEpochMs);
         // The transaction ends before the statement is released. Release still runs if beginning
         // or ending the transaction throws.
@@ -40,7 +40,7 @@ public final class TrafficDao_Impl$4 implements Callable {
                 Unit unit = Unit.INSTANCE;
                 return unit;
             } finally {
-                database.internalEndTransaction();
+                database.endTransaction();
             }
         } finally {
             statementHolder.release(acquire);

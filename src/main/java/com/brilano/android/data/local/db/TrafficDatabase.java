@@ -1,7 +1,12 @@
 package com.brilano.android.data.local.db;
 
+import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+/**
+ * Room builds TrafficDatabase_Impl (written by hand, no annotation processing) by its name.
+ */
+@Database(entities = {TrafficRecord.class}, version = 1, exportSchema = false)
 public abstract class TrafficDatabase extends RoomDatabase {
     public static final TrafficDatabase$Companion Companion = new TrafficDatabase$Companion();
     /**
@@ -9,5 +14,5 @@ public abstract class TrafficDatabase extends RoomDatabase {
      */
     public static volatile TrafficDatabase instance;
 
-    public abstract TrafficDao_Impl trafficDao();
+    public abstract TrafficDao trafficDao();
 }

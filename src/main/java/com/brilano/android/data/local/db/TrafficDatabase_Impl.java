@@ -5,16 +5,13 @@ import android.content.Context;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.WorkDatabase_Impl$1;
-
-import com.google.android.gms.internal.ads.zzfot;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,14 +29,41 @@ public final class TrafficDatabase_Impl extends TrafficDatabase {
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Room compares these schema hashes with the stored ones on open. They must change
         // whenever the schema does.
-        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new WorkDatabase_Impl$1(this), "52a5b178722d9ed593a9436a71010036", "c81de397a416e8786de869813f225240");
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
+            @Override
+            public void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("CREATE TABLE IF NOT EXISTS `traffic_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `sessionStartEpochMs` INTEGER NOT NULL, `sessionEndEpochMs` INTEGER NOT NULL, `nodeName` TEXT NOT NULL, `uploadBytes` INTEGER NOT NULL, `downloadBytes` INTEGER NOT NULL)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[] {"52a5b178722d9ed593a9436a71010036"});
+            }
+
+            @Override
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `traffic_records`");
+            }
+
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+            }
+
+            @Override
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+                return new RoomOpenHelper.ValidationResult(true, null);
+            }
+        }, "52a5b178722d9ed593a9436a71010036", "c81de397a416e8786de869813f225240");
         Context context = databaseConfiguration.context;
-        zzfot openHelperConfig = new zzfot(context, databaseConfiguration.name, roomOpenHelper, false, false);
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseConfiguration.name).callback(roomOpenHelper).build();
         return databaseConfiguration.sqliteOpenHelperFactory.create(openHelperConfig);
     }
 
     @Override // androidx.room.RoomDatabase
-    public final List getAutoMigrations(LinkedHashMap linkedHashMap) {
+    public final List getAutoMigrations(Map map) {
         // No auto-migrations are declared.
         return new ArrayList();
     }
@@ -53,12 +77,24 @@ public final class TrafficDatabase_Impl extends TrafficDatabase {
     public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // The DAO needs no type converters.
-        hashMap.put(TrafficDao_Impl.class, Collections.emptyList());
+        hashMap.put(TrafficDao.class, Collections.emptyList());
         return hashMap;
     }
 
+    @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        assertNotMainThread();
+        beginTransaction();
+        try {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `traffic_records`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
     @Override // com.brilano.android.data.local.db.TrafficDatabase
-    public final TrafficDao_Impl trafficDao() {
+    public final TrafficDao trafficDao() {
         TrafficDao_Impl trafficDao_Impl;
         if (this._trafficDao != null) {
             return this._trafficDao;

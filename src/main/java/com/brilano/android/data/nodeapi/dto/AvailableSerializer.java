@@ -1,13 +1,11 @@
 package com.brilano.android.data.nodeapi.dto;
 
-import kotlin.math.MathKt;
-
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.descriptors.PrimitiveKind$INT;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 import kotlinx.serialization.json.JsonDecoder;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
@@ -19,8 +17,8 @@ import kotlinx.serialization.json.JsonPrimitive;
  */
 public final class AvailableSerializer implements KSerializer<Boolean> {
     public static final AvailableSerializer INSTANCE = new AvailableSerializer();
-    public static final PrimitiveSerialDescriptor descriptor =
-        MathKt.PrimitiveSerialDescriptor("Available", PrimitiveKind$INT.INSTANCE$1);
+    public static final SerialDescriptor descriptor =
+        SerialDescriptorsKt.PrimitiveSerialDescriptor("Available", PrimitiveKind.BOOLEAN.INSTANCE);
 
     @Override
     public SerialDescriptor getDescriptor() { return descriptor; }

@@ -1,0 +1,6 @@
+// Stand-in for the mihomo proxy core (not served by any registry): only the members the app calls.
+package com.github.kr328.clash.core.bridge
+
+interface LogcatInterface {
+    fun received(jsonPayload: String)
+}

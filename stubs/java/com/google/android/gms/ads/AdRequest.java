@@ -1,0 +1,13 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): only the members the app calls.
+package com.google.android.gms.ads;
+
+import androidx.annotation.NonNull;
+
+public class AdRequest {
+    public static class Builder {
+        @NonNull
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not served by any registry): only the members the app calls.
+package com.google.android.gms.ads.initialization;
+
+import androidx.annotation.NonNull;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(@NonNull InitializationStatus initializationStatus);
+}
