@@ -41,6 +41,7 @@ if [ ! -f "$fwx.apk" ]; then
   [ -f "$fwx.apk" ] || { cat "$fwx/err" >&2; exit 1; }
 fi
 
+rm -rf "$B/classes/com/brilano"   # stale app classes on the class path confuse kotlinc after a signature change
 mkdir -p "$B/generated-res/values"
 printf '<resources>\n    <string name="node_api_base_url" translatable="false">%s</string>\n</resources>\n' "$BASE_URL" > "$B/generated-res/values/config.xml"
 

@@ -51,8 +51,8 @@ class OnboardingDestination(
         OnboardingScreen(
             uiState,
             onKeyChanged,
-            onSubmit = onOnboardingContinue,
-            onGetKey = onGetAKey,
+            onOnboardingContinue,
+            onGetAKey,
         )
     }
 }

@@ -11,23 +11,28 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import com.brilano.android.GaFNApplication
 import java.io.File
+import java.io.RandomAccessFile
+import java.nio.file.Files
 import java.net.Socket
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 
-const val SERVER_PORT = 18080
+/** The port of the node-API base URL the build was given (-Dnode.api.base.url). */
+val SERVER_PORT: Int get() = java.net.URI(app.getString(com.brilano.android.R.string.node_api_base_url)).port
 
 /** The node-API stand-in (stubs/server) as a child process on loopback, for the life of one test. */
 class NodeApiServer(data: File? = null) : AutoCloseable {
     private val process: Process
 
     init {
-        val cmd = mutableListOf("python3", "stubs/server/node_api_server.py", "--port", "$SERVER_PORT")
+        val port = SERVER_PORT
+        val cmd = mutableListOf("python3", "stubs/server/node_api_server.py", "--port", "$port")
         if (data != null) cmd += listOf("--data", data.absolutePath)
-        process = ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(File("target/node-api-server.log")).start()
+        process = ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(File.createTempFile("node-api-server", ".log")).start()
         val deadline = System.currentTimeMillis() + 10_000
         while (true) {
-            try { Socket("127.0.0.1", SERVER_PORT).close(); break } catch (e: Exception) {
+            try { Socket("127.0.0.1", port).close(); break } catch (e: Exception) {
                 check(System.currentTimeMillis() < deadline && process.isAlive) { "node-API stand-in did not start" }
                 Thread.sleep(50)
             }
@@ -63,23 +68,35 @@ fun ComposeTestRule.shownTexts(): List<String> {
 
 /**
  * Robolectric's VpnService.Builder lacks addAddress(String, int) and its establish() returns null: this shadow takes
- * the calls and hands back one end of a real socket pair as the TUN descriptor.
+ * the calls and hands back a real OS descriptor (a FIFO) as the TUN; bytes written to [tun] are what the core reads.
  */
 @Implements(VpnService.Builder::class)
 class ShadowVpnServiceBuilder {
-    @Implementation fun addAddress(address: String, prefixLength: Int): VpnService.Builder = builder()
-    @Implementation fun addRoute(address: String, prefixLength: Int): VpnService.Builder = builder()
-    @Implementation fun addDnsServer(address: String): VpnService.Builder = builder()
+    @RealObject private lateinit var real: VpnService.Builder
+
+    @Implementation fun addAddress(address: String, prefixLength: Int): VpnService.Builder = real
+    @Implementation fun addRoute(address: String, prefixLength: Int): VpnService.Builder = real
+    @Implementation fun addDnsServer(address: String): VpnService.Builder = real
     @Implementation fun addDisallowedApplication(packageName: String): VpnService.Builder {
         disallowed += packageName
-        return builder()
+        return real
     }
-    @Implementation fun establish(): ParcelFileDescriptor = ParcelFileDescriptor.createSocketPair()[0]
 
-    @org.robolectric.annotation.RealObject private lateinit var real: VpnService.Builder
-    private fun builder() = real
+    @Implementation fun establish(): ParcelFileDescriptor {
+        val fifo = File.createTempFile("tun", ".fifo").apply { delete() }
+        ProcessBuilder("mkfifo", fifo.path).start().waitFor()
+        tun = RandomAccessFile(fifo, "rw")
+        val fd = File("/proc/self/fd").listFiles()!!.first {
+            runCatching { Files.readSymbolicLink(it.toPath()).toString() == fifo.path }.getOrDefault(false)
+        }.name.toInt()
+        return object : ParcelFileDescriptor(ParcelFileDescriptor.createPipe()[0]) {
+            override fun getFd() = fd
+            override fun detachFd() = fd
+        }
+    }
 
     companion object {
         val disallowed = mutableListOf<String>()
+        var tun: RandomAccessFile? = null
     }
 }

@@ -15,16 +15,18 @@ fun HomeViewModel.resetTraffic() {
         val resetTrafficError = refreshErrorRes
         isResettingTraffic.value = true
         resetTrafficError.value = null
-        nodeRepository.resetTraffic()
-            .onSuccess {
-                // The reset notice is set, and isResettingTraffic cleared, only once the follow-up
-                // refresh returns.
-                refreshNodes(showFeedback = false)
-                refreshNoticeRes.value = R.string.traffic_reset_notice
-            }
-            .onFailure { exceptionOrNull ->
-                resetTrafficError.value = HomeViewModel.errorResFor(exceptionOrNull)
-            }
+        val unit = nodeRepository.resetTraffic()
+        // A Result.Failure means the reset failed. Any other result counts as success and leads to
+        // a node refresh.
+        val exceptionOrNull = unit.exceptionOrNull()
+        if (exceptionOrNull == null) {
+            // The reset notice is set, and isResettingTraffic cleared, only once the follow-up
+            // refresh returns.
+            refreshNodes(showFeedback = false)
+            refreshNoticeRes.value = R.string.traffic_reset_notice
+        } else {
+            resetTrafficError.value = HomeViewModel.errorResFor(exceptionOrNull)
+        }
         // isResettingTraffic is cleared on both the success and failure paths.
         isResettingTraffic.value = false
     }

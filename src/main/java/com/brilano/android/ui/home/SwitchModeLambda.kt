@@ -23,7 +23,7 @@ fun HomeViewModel.switchMode(mode: ProxyMode) {
             vpnConnectionManager.selectAutoProxy()
         } else {
             val buildableNodeName = resolveBuildableNodeName(nodeRepository.buildableNodes())
-            // A null result means no node name resolved. The target stays switched, but
+            // A non-String result means no node name resolved. The target stays switched, but
             // no specific proxy is selected.
             if (buildableNodeName is String) {
                 vpnConnectionManager.selectProxy(buildableNodeName)

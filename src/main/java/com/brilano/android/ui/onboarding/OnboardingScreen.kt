@@ -29,8 +29,8 @@ import com.brilano.android.ui.home.OnboardingErrorText
 fun OnboardingScreen(
     uiState: OnboardingUiState,
     onKeyChanged: (String) -> Unit,
-    onGetKey: () -> Unit,
     onSubmit: () -> Unit,
+    onGetKey: () -> Unit,
 ) {
     val busy = uiState.isLoading || uiState.isGettingAKey
     Scaffold { padding ->

@@ -13,6 +13,6 @@ public class OnboardingScreenLambda(
 ) {
     @Composable
     operator fun invoke() {
-        OnboardingScreen(uiState, onKeyChanged, onGetKey, onSubmit)
+        OnboardingScreen(uiState, onKeyChanged, onSubmit = onSubmit, onGetKey = onGetKey)
     }
 }
