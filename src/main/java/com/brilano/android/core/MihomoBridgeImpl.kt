@@ -13,8 +13,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -45,8 +43,7 @@ internal class MihomoBridgeImpl(
      * replay = 1 hands a new collector the latest sample at once instead of waiting up to a
      * second.
      */
-    private val _traffic = MutableSharedFlow<TrafficStats>(replay = 1)
-    val traffic: SharedFlow<TrafficStats> = _traffic.asSharedFlow()
+    val traffic = MutableSharedFlow<TrafficStats>(replay = 1)
     private var trafficJob: Job? = null
 
     init {
@@ -106,7 +103,7 @@ internal class MihomoBridgeImpl(
                         val uplinkTotal = decodeScaledHalf(total ushr 32)
                         val downlinkTotal = decodeScaledHalf(total and 0xFFFFFFFF)
 
-                        _traffic.emit(
+                        traffic.emit(
                             TrafficStats(
                                 uplink,
                                 downlink,

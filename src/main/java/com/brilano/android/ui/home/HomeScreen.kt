@@ -83,6 +83,7 @@ import com.brilano.android.data.nodeapi.dto.NodeDto
 import com.brilano.android.data.nodeapi.dto.TrafficQuota
 import com.brilano.android.ui.common.SummaryCard
 import com.brilano.android.ui.common.SummaryCardLeadingSize
+import com.brilano.android.ui.FormattersKt.formatSpeed
 import com.brilano.android.ui.nodes.nodeLocationText
 import com.brilano.android.ui.nodes.nodeTypeText
 import com.brilano.android.ui.theme.ProGold
@@ -176,6 +177,121 @@ fun HomeScreen(
             onDismiss = { showUpgradeDialog.value = false },
             onConfirm = {
                 showUpgradeDialog.value = false
+                onConfirmUpgrade()
+            },
+        )
+    }
+}
+
+/**
+ * The plain one-column home layout: the dial asks for the VPN permission and toggles on every tap,
+ * and the banner sits last. [HomeScreen] shows the fuller [HomeScreenContent] instead; this
+ * layout is not called.
+ */
+@Composable
+private fun HomeScreenColumn(
+    uiState: HomeUiState,
+    connectionStatsDisplay: StateFlow<ConnectionStatsDisplay>,
+    bannerAdView: AdView?,
+    vpnPermissionIntent: () -> Intent?,
+    onToggleConnection: () -> Unit,
+    onModeChange: (ProxyMode) -> Unit,
+    onOpenNodeSelector: () -> Unit,
+    onOpenSettings: () -> Unit,
+    onRefresh: () -> Unit,
+    onActivateAccount: () -> Unit,
+    onResetTraffic: () -> Unit,
+    onConfirmUpgrade: () -> Unit,
+) {
+    val permissionLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.StartActivityForResult(),
+    ) {
+        // Runs once the system permission screen returns, whatever its result code.
+        onToggleConnection()
+    }
+    // The performance-disclosure dialog is reachable from the top bar at any time.
+    var showDisclosureDialog by remember { mutableStateOf(false) }
+    var showUpgradeDialog by remember { mutableStateOf(false) }
+
+    Scaffold { padding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .verticalScroll(rememberScrollState()),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            HomeTopBar(
+                isRefreshing = uiState.isRefreshing,
+                isPro = uiState.isPro,
+                onRefresh = onRefresh,
+                onOpenSettings = onOpenSettings,
+                onShowDisclosure = { showDisclosureDialog = true },
+            )
+            ConnectionDial(
+                connectionState = uiState.connectionState,
+                accountDisabled = uiState.isAccountDisabled,
+                isActivatingAccount = uiState.isActivating,
+                onActivateAccount = onActivateAccount,
+                trafficExhausted = uiState.isTrafficExhausted,
+                isResettingTraffic = uiState.isResettingTraffic,
+                onResetTraffic = onResetTraffic,
+                onToggleConnection = {
+                    // Ask for the VPN permission first when the system still needs it.
+                    val intent = vpnPermissionIntent()
+                    if (intent != null) {
+                        permissionLauncher.launch(intent)
+                    } else {
+                        onToggleConnection()
+                    }
+                },
+            )
+            Column(
+                modifier = Modifier.padding(horizontal = 20.dp, vertical = 16.dp),
+                verticalArrangement = Arrangement.spacedBy(12.dp),
+            ) {
+                ConnectionStatsCard(
+                    accentColor = connectionAccentColor(uiState.connectionState),
+                    connectionStatsDisplay = connectionStatsDisplay,
+                    modifier = Modifier.fillMaxWidth(),
+                )
+                ModeSelector(
+                    mode = uiState.proxyMode,
+                    onModeChange = onModeChange,
+                )
+                // The selector is locked for every non-Pro user.
+                NodeSummaryCard(
+                    selectedNode = uiState.selectedNode,
+                    pingLatencyMs = uiState.selectedNodeDelayMs,
+                    selectorLocked = !uiState.isPro,
+                    onOpenNodeSelector = onOpenNodeSelector,
+                )
+                QuotaCard(
+                    quota = uiState.traffic,
+                    titleRes = R.string.quota_remaining,
+                    quotaUnlimitedRes = R.string.quota_reset_monthly,
+                    isPro = uiState.isPro,
+                    onUpgrade = { showUpgradeDialog = true },
+                )
+                if (bannerAdView != null) {
+                    BannerAdCard(bannerAdView)
+                }
+            }
+        }
+    }
+
+    // Dialogs open in their own window, so composing them outside the Scaffold does not affect
+    // layout.
+    if (showDisclosureDialog) {
+        DisclosureDialog(onDismiss = { showDisclosureDialog = false })
+    }
+    if (showUpgradeDialog) {
+        // The confirm path closes the dialog before calling onConfirmUpgrade, so the dialog is
+        // gone even if the callback navigates away.
+        UpgradeProDialog(
+            onDismiss = { showUpgradeDialog = false },
+            onConfirm = {
+                showUpgradeDialog = false
                 onConfirmUpgrade()
             },
         )
@@ -411,6 +527,51 @@ internal fun ConnectionStatsCard(
         border = BorderStroke(1.dp, accentColor.copy(alpha = 0.24f)),
     ) {
         ConnectionStatsCardContent(accentColor, stats)
+    }
+}
+
+/**
+ * The plain download / upload / latency row, every value in the accent colour.
+ * [ConnectionStatsCard] shows the fuller [ConnectionStatsCardContent] instead; this row is not
+ * called. [ConnectionStatsDisplay] carries no latency, so it comes in as [latencyMs].
+ */
+@Composable
+private fun ConnectionStatsRow(accentColor: Color, stats: ConnectionStatsDisplay, latencyMs: Int?) {
+    Row(
+        modifier = Modifier.padding(horizontal = 12.dp, vertical = 14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Each block takes weight 1f, so the three stats split the row equally after the two
+        // dividers' fixed width.
+        ConnectionStatBlock(
+            icon = Icons.Filled.ArrowDownward,
+            label = stringResource(R.string.stat_download),
+            value = formatSpeed(stats.downloadSpeedBps),
+            color = accentColor,
+            modifier = Modifier.weight(1f),
+            mono = true,
+            suffix = null,
+        )
+        StatDivider()
+        ConnectionStatBlock(
+            icon = Icons.Filled.ArrowUpward,
+            label = stringResource(R.string.stat_upload),
+            value = formatSpeed(stats.uploadSpeedBps),
+            color = accentColor,
+            modifier = Modifier.weight(1f),
+            mono = true,
+            suffix = null,
+        )
+        StatDivider()
+        ConnectionStatBlock(
+            icon = Icons.Filled.Speed,
+            label = stringResource(R.string.stat_latency),
+            value = latencyMs?.toString() ?: "-",
+            color = accentColor,
+            modifier = Modifier.weight(1f),
+            mono = true,
+            suffix = "ms",
+        )
     }
 }
 

@@ -14,5 +14,5 @@ public abstract class TrafficDatabase extends RoomDatabase {
      */
     public static volatile TrafficDatabase instance;
 
-    public abstract TrafficDao trafficDao();
+    public abstract TrafficDao_Impl trafficDao();
 }

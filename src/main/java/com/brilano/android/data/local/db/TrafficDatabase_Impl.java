@@ -77,7 +77,7 @@ public final class TrafficDatabase_Impl extends TrafficDatabase {
     public final Map getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // The DAO needs no type converters.
-        hashMap.put(TrafficDao.class, Collections.emptyList());
+        hashMap.put(TrafficDao_Impl.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -94,7 +94,7 @@ public final class TrafficDatabase_Impl extends TrafficDatabase {
     }
 
     @Override // com.brilano.android.data.local.db.TrafficDatabase
-    public final TrafficDao trafficDao() {
+    public final TrafficDao_Impl trafficDao() {
         TrafficDao_Impl trafficDao_Impl;
         if (this._trafficDao != null) {
             return this._trafficDao;
