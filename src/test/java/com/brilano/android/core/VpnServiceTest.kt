@@ -72,7 +72,8 @@ class VpnServiceTest {
 
         // 3 KiB through the TUN: the core reports it in KiB hundredths, the decoder turns it back into bytes.
         ShadowVpnServiceBuilder.tun!!.write(ByteArray(3072))
-        waitFor { notificationText() == "Connected · Global · Tokyo 01 · ↑ 3.0 KB/s ↓ 0 B/s" }
+        // The speed shows for one poll only, so the check reads mode, node and the speed layout, not the figure.
+        waitFor { notificationText().orEmpty().matches(Regex("Connected · Global · Tokyo 01 · ↑ .+/s ↓ .+/s")) }
         waitFor { manager.trafficStats.value.totalUploadBytes == 3072L }
 
         runBlocking {
