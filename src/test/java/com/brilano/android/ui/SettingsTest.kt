@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
+import android.content.res.Configuration
 import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatDelegate
@@ -33,6 +34,7 @@ import com.brilano.android.testing.SERVER_PORT
 import com.brilano.android.testing.app
 import com.brilano.android.testing.storeKey
 import com.brilano.android.testing.waitForText
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -42,9 +44,11 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J13–J18: the settings dialog opened from the home top bar, and what each row stores, applies, schedules or opens. */
@@ -77,13 +81,23 @@ class SettingsTest {
 
     @Test fun languagePickIsStoredAndAppliedAndSystemDefaultClearsItWithANotice() = openSettings {
         fun applied() = AppCompatDelegate.getApplicationLocales().toLanguageTags()
-        click(text(R.string.settings_language))
+        val english = text(R.string.settings_language)
+        val es = app.createConfigurationContext(Configuration().apply { setLocale(Locale("es")) })
+        assertNotEquals(english, es.getString(R.string.settings_language))
+        click(english)
         click("Español")
         until { stored(prefs.appLocale) == "es" && applied() == "es" }
-        click(text(R.string.settings_language))
-        click(text(R.string.settings_locale_system_default))
-        compose.waitForText(text(R.string.settings_locale_restart_notice))
+        // The host plays the system: it hands the picked locale to the app, which recreates the activity.
+        RuntimeEnvironment.setQualifiers("+es")
+        compose.onNodeWithContentDescription(es.getString(R.string.nav_settings)).performClick()
+        compose.waitForText(es.getString(R.string.settings_language))
+        click(es.getString(R.string.settings_language))
+        click(es.getString(R.string.settings_locale_system_default))
+        compose.waitForText(es.getString(R.string.settings_locale_restart_notice))
         until { stored(prefs.appLocale) == null && applied() == "" }
+        RuntimeEnvironment.setQualifiers("+en-rUS")
+        compose.onNodeWithContentDescription(text(R.string.nav_settings)).performClick()
+        compose.waitForText(english)
     }
 
     @Test fun replaceKeyKeepsTheOldKeyOnARefusalAndSavesAValidOne() = NodeApiServer().use {
