@@ -2,13 +2,15 @@ package com.brilano.android.ads;
 
 import com.google.android.gms.ads.AdView;
 
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class BannerAdController {
     public final MutableStateFlow<AdView> _adView;
     public final String adUnitId = "ca-app-pub-0000000000000000/0000000000";
-    public final MutableStateFlow<AdView> adView;
+    public final StateFlow<AdView> adView;
     /**
      * Stays null until an ad view is set.
      */
@@ -16,9 +18,9 @@ public final class BannerAdController {
 
     public BannerAdController() {
         // The flow starts as null, so collectors see no ad until one is emitted. adView is the
-        // same flow as _adView; the banner effect publishes a loaded view through it.
+        // read-only face of _adView.
         MutableStateFlow<AdView> MutableStateFlow = StateFlowKt.MutableStateFlow(null);
         this._adView = MutableStateFlow;
-        this.adView = MutableStateFlow;
+        this.adView = FlowKt.asStateFlow(MutableStateFlow);
     }
 }

@@ -33,7 +33,7 @@ suspend fun CoroutineScope.bannerAdEffect(activity: Activity?, homeUiState: Stat
                     override fun onAdLoaded() {
                         // The view is published only after an ad loads, so the screen never shows
                         // an empty banner.
-                        controller.adView.value = view
+                        controller._adView.value = view
                     }
                 }
                 // It is stored before loading, so a rerun during the load finds it and does not

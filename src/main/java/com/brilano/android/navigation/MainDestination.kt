@@ -24,7 +24,6 @@ import com.brilano.android.core.VpnConnectionState
 import com.brilano.android.ui.SimpleViewModelFactory
 import com.brilano.android.ui.home.HomeScreen
 import com.brilano.android.ui.home.HomeViewModel
-import com.brilano.android.ui.home.refresh
 import com.brilano.android.ui.home.switchMode
 import com.brilano.android.ui.nodes.NodeListViewModel
 import com.brilano.android.ui.nodes.NodeSelectionSheet

@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.brilano.android.MainActivity
@@ -108,7 +107,7 @@ class AdsTest {
             compose.waitForText(app.getString(R.string.activate_account_button))
             // Load the interstitial first, so the action waits on the shown ad's dismissal.
             scenario.onActivity { app.container.interstitialAdController.showIfAllowed(it) {} }
-            compose.onNodeWithText(app.getString(R.string.activate_account_button)).performScrollTo().performClick()
+            compose.onNodeWithText(app.getString(R.string.activate_account_button)).performClick()
             compose.waitForText(app.getString(R.string.account_activated_notice))
             assertEquals(1, app.container.nodeRepository.accountInfo.value?.enable)
         }

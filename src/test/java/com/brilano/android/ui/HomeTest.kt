@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.brilano.android.MainActivity
@@ -60,9 +59,9 @@ class HomeTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     private fun text(res: Int) = app.getString(res)
-    private fun tap(res: Int) = compose.onNodeWithText(text(res)).performScrollTo().performClick()
-    private fun tapIcon(res: Int) = compose.onNodeWithContentDescription(text(res)).performScrollTo().performClick()
-    private fun tapDial(statusRes: Int) = compose.onAllNodesWithText(text(statusRes))[0].performScrollTo().performClick()
+    private fun tap(res: Int) = compose.onNodeWithText(text(res)).performClick()
+    private fun tapIcon(res: Int) = compose.onNodeWithContentDescription(text(res)).performClick()
+    private fun tapDial(statusRes: Int) = compose.onAllNodesWithText(text(statusRes))[0].performClick()
     /** waitUntil for conditions outside Compose: lets the main looper run between checks. */
     private fun until(timeoutMillis: Long = 5_000, condition: () -> Boolean) =
         compose.waitUntil(timeoutMillis) { compose.waitForIdle(); condition() }

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -57,7 +56,7 @@ class NodeSheetTest {
 
     /** Opens the sheet from the home node card and picks [node]. */
     private fun pick(node: String) {
-        compose.onNodeWithText("Frankfurt 01").performScrollTo().performClick()
+        compose.onNodeWithText("Frankfurt 01").performClick()
         compose.waitForText("London 01")
         choose(node)
     }
@@ -70,10 +69,10 @@ class NodeSheetTest {
             ComponentName(app, GaFNVpnService::class.java), service.onBind(null),
         )
         val stored = CopyOnWriteArrayList<String?>()
-        val job = CoroutineScope(Dispatchers.IO).launch { app.container.userPreferences.selectedNode.collect { stored += it } }
+        val job = CoroutineScope(Dispatchers.IO).launch { app.container.userPreferences.selectedNodeName.collect { stored += it } }
         ActivityScenario.launch(MainActivity::class.java).use {
             compose.waitForText("Frankfurt 01")
-            compose.onNodeWithText(text(R.string.mode_rule)).performScrollTo().performClick() // Smart locks the card
+            compose.onNodeWithText(text(R.string.mode_rule)).performClick() // Smart locks the card
             compose.onAllNodesWithText(text(R.string.status_disconnected)).onFirst().performClick()
             var connect: Intent? = null
             until {
@@ -84,7 +83,7 @@ class NodeSheetTest {
             compose.waitForText(text(R.string.status_connected))
 
             // Opening the sheet runs the PROXY group's delay test through the core stand-in.
-            compose.onNodeWithText("Frankfurt 01").performScrollTo().performClick()
+            compose.onNodeWithText("Frankfurt 01").performClick()
             until { app.container.vpnConnectionManager.nodeDelaysMs.value.keys == setOf("Frankfurt 01", "Tokyo 01") }
             val delay = app.container.vpnConnectionManager.nodeDelaysMs.value.getValue("Tokyo 01")
             until { compose.onAllNodes(hasText("Tokyo 01") and hasText(app.getString(R.string.nodes_delay_ms_format, delay)))

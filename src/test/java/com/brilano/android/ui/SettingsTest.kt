@@ -50,6 +50,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** J13–J18: the settings dialog opened from the home top bar, and what each row stores, applies, schedules or opens. */
 @RunWith(AndroidJUnit4::class)
@@ -100,6 +101,8 @@ class SettingsTest {
         compose.waitForText(english)
     }
 
+    // Robolectric never idles a focused text field in a dialog on a screen wider than 320dp.
+    @Config(qualifiers = "w320dp")
     @Test fun replaceKeyKeepsTheOldKeyOnARefusalAndSavesAValidOne() = NodeApiServer().use {
         openSettings {
             compose.waitForText("free-key")

@@ -25,13 +25,14 @@ private val Context.dataStore by preferencesDataStore(
 /**
  * Thin typed wrapper over [Preferences].
  */
-class UserPreferences(context: Context) {
+class UserPreferences(private val dataStore: DataStore<Preferences>) {
 
-    private val dataStore: DataStore<Preferences> = context.dataStore
+    /** The app's callers hand in a Context: the preferences live in its file-scoped DataStore. */
+    constructor(context: Context) : this(context.dataStore)
 
     val proxyMode: Flow<ProxyMode?> = dataStore.data.map { parseProxyMode(it[Keys.PROXY_MODE]) }
 
-    val selectedNode: Flow<String?> = dataStore.data.map { it[Keys.SELECTED_NODE] }
+    val selectedNodeName: Flow<String?> = dataStore.data.map { it[Keys.SELECTED_NODE] }
 
     val appLocale: Flow<String?> = dataStore.data.map { it[Keys.APP_LOCALE] }
 
@@ -39,6 +40,9 @@ class UserPreferences(context: Context) {
         dataStore.data.map { parseAutoRefreshInterval(it[Keys.AUTO_REFRESH_INTERVAL]) }
 
     val adsEnabled: Flow<Boolean?> = dataStore.data.map { it[Keys.ADS_ENABLED] }
+
+    /** The ads preference as the screens read it: one that was never set reads as enabled. */
+    val actionPreference: Flow<Boolean> = adsEnabled.map { it ?: true }
 
     /**
      * Unlike the other flows, an absent key reads as an empty set, so callers cannot tell "never

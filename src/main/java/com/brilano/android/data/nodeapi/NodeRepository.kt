@@ -129,11 +129,11 @@ class NodeRepository(
             )
     }
 
-    suspend fun getActivateUrl(): Result<String> = getActionUrl(apiService::getActivateUrl)
+    suspend fun getActivateUrl(): Result<String> = getActionUrl { apiService.getActivateUrl(it, "activate_url") }
 
-    suspend fun getBuyProUrl(): Result<String> = getActionUrl(apiService::getBuyProUrl)
+    suspend fun getBuyProUrl(): Result<String> = getActionUrl { apiService.getBuyProUrl(it, "buy_pro_url") }
 
-    suspend fun getResetUrl(): Result<String> = getActionUrl(apiService::getResetUrl)
+    suspend fun getResetUrl(): Result<String> = getActionUrl { apiService.getResetUrl(it, "reset_url") }
 
     /** Reset the stored key's traffic quota (`action=reset`). */
     suspend fun resetTraffic(): Result<Unit> {

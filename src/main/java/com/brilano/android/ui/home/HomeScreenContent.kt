@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -25,8 +23,8 @@ import com.google.android.gms.ads.AdView
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Holds the home screen's state and callbacks. Invoke lays out the top bar, then the dial, then
- * the bottom cards, in one scrolling column.
+ * Holds the home screen's state and callbacks. Invoke lays out the top bar, then the dial filling
+ * the remaining height, then the bottom cards.
  */
 class HomeScreenContent(
     val uiState: HomeUiState,
@@ -49,7 +47,6 @@ class HomeScreenContent(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .verticalScroll(rememberScrollState())
                     .padding(paddingValues),
                 verticalArrangement = Arrangement.Top,
             ) {
@@ -61,10 +58,10 @@ class HomeScreenContent(
         onOpenSettings = onOpenSettings,
     )
 
-    // Fixed room around the dial, so it shows whatever the screen height.
+    // weight(1f) gives the dial whatever height is left after the top bar and the bottom column.
     Box(
         modifier = Modifier
-            .padding(vertical = 24.dp)
+            .weight(1f)
             .fillMaxWidth(),
         contentAlignment = Alignment.Center,
     ) {

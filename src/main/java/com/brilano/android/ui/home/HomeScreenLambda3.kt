@@ -73,7 +73,7 @@ internal fun AppLocaleText(locale: AppLocale) {
 @Composable
 internal fun SettingsKeyValueText(uiState: SettingsUiState) {
     // One line with ellipsis keeps a long key from wrapping.
-    val text = uiState.keyValue ?: stringResource(R.string.settings_key_missing)
+    val text = uiState.apiKey ?: stringResource(R.string.settings_key_missing)
     Text(
         text,
         overflow = TextOverflow.Ellipsis,

@@ -38,7 +38,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -51,7 +50,7 @@ class HomeViewModel(
     private val keyRepository: KeyRepository,
 ) : ViewModel() {
 
-    internal val isRefreshing = MutableStateFlow(false)
+    private val isRefreshing = MutableStateFlow(false)
     internal val refreshErrorRes = MutableStateFlow<Int?>(null)
     internal val refreshNoticeRes = MutableStateFlow<Int?>(null)
     internal val isActivating = MutableStateFlow(false)
@@ -91,13 +90,12 @@ class HomeViewModel(
     private val actionFlow = combine(
         isActivating,
         isResettingTraffic,
-        // A stored ads preference that was never set reads as enabled.
-        userPreferences.adsEnabled.map { it ?: true },
+        userPreferences.actionPreference,
         ::actionState,
     )
     private val accountSnapshotFlow = combine(
         nodeRepository.nodes,
-        userPreferences.selectedNode,
+        userPreferences.selectedNodeName,
         nodeRepository.accountInfo,
         accessKeyFlow,
         actionFlow,
@@ -210,7 +208,7 @@ class HomeViewModel(
 
     // Prefers the selected node if it is among the given nodes, otherwise the first one.
     internal suspend fun resolveBuildableNodeName(nodes: List<NodeDto>): String? {
-        val selected = userPreferences.selectedNode.first()
+        val selected = userPreferences.selectedNodeName.first()
         if (selected != null && nodes.any { it.nodeName == selected }) {
             return selected
         }
@@ -225,6 +223,19 @@ class HomeViewModel(
         }
         // Clears the held service reference so nothing keeps using it after unbinding.
         vpnConnectionManager._boundService.value = null
+    }
+
+    fun refresh() {
+        // A second call while a refresh is running is ignored.
+        if (isRefreshing.value) return
+        viewModelScope.launch {
+            isRefreshing.value = true
+            try {
+                refreshNodes(showFeedback = true)
+            } finally {
+                isRefreshing.value = false
+            }
+        }
     }
 
     fun reportActionError(error: Throwable) {

@@ -91,7 +91,7 @@ fun NodeSelectionSheet(
                     node = node,
                     selected = node.nodeName == uiState.selectedNodeName,
                     locked = (node.isProOnly && !uiState.isPro) || !node.available,
-                    delayMs = uiState.nodeDelaysMs[node.nodeName],
+                    delayMs = uiState.delaysMs[node.nodeName],
                     onClick = { onNodeSelected(node) },
                 )
             }

@@ -3,7 +3,7 @@ package com.brilano.android.ui.nodes
 import com.brilano.android.data.nodeapi.dto.NodeDto
 
 /**
- * Immutable snapshot; nodeDelaysMs maps node names to their last measured delay.
+ * Immutable snapshot; delaysMs maps node names to their last measured delay.
  */
 data class NodeListUiState(
     val nodes: List<NodeDto>,
@@ -11,6 +11,6 @@ data class NodeListUiState(
     val isRefreshing: Boolean,
     val isConnected: Boolean,
     val isTestingDelay: Boolean,
-    val nodeDelaysMs: Map<String, Int>,
+    val delaysMs: Map<String, Int>,
     val isPro: Boolean,
 )

@@ -31,7 +31,7 @@ class NodeListViewModel(
      */
     private val listState = combine(
         nodeRepository.nodes,
-        userPreferences.selectedNode,
+        userPreferences.selectedNodeName,
         isRefreshing,
         nodeRepository.accountInfo,
     ) { nodes, selected, refreshing, accountInfo ->
@@ -73,7 +73,7 @@ class NodeListViewModel(
             isRefreshing = ls.refreshing,
             isConnected = ds.connectionState is VpnConnectionState.Connected,
             isTestingDelay = ds.testing,
-            nodeDelaysMs = ds.delaysMs,
+            delaysMs = ds.delaysMs,
             isPro,
         )
     }

@@ -7,12 +7,12 @@ import com.brilano.android.data.local.AutoRefreshInterval
  * Immutable settings screen state; keyErrorMessageRes holds a string resource id, not text.
  */
 data class SettingsUiState(
-    val currentLocaleTag: String?,
-    val keyValue: String?,
+    val appLocale: String?,
+    val apiKey: String?,
     val isSavingKey: Boolean,
     @StringRes val keyErrorMessageRes: Int?,
     val keySaved: Boolean,
     val autoRefreshInterval: AutoRefreshInterval,
     val isPro: Boolean,
-    val adsEnabled: Boolean,
+    val isAdsEnabled: Boolean,
 )

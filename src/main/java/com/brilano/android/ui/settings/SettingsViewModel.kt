@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,40 +39,41 @@ class SettingsViewModel(
     val uiState: StateFlow<SettingsUiState> = combine(
         combine(keyValue, isSavingKey, keyErrorMessageRes, keySaved, ::KeyState),
         userPreferences.appLocale,
-        userPreferences.autoRefreshInterval,
+        // An interval that was never chosen reads as HOURS_12, the initial value.
+        userPreferences.autoRefreshInterval.map { it ?: AutoRefreshInterval.HOURS_12 },
         nodeRepository.accountInfo,
-        userPreferences.adsEnabled,
+        userPreferences.actionPreference,
     ) { keyState, locale, interval, accountInfo, adsEnabled ->
         val isPro = accountInfo?.pro ?: false
         SettingsUiState(
-            currentLocaleTag = locale,
-            keyValue = keyState.value,
+            appLocale = locale,
+            apiKey = keyState.value,
             isSavingKey = keyState.saving,
             keyErrorMessageRes = keyState.errorRes,
             keySaved = keyState.saved,
-            autoRefreshInterval = interval ?: AutoRefreshInterval.HOURS_12,
+            autoRefreshInterval = interval,
             isPro = isPro,
-            adsEnabled = if (isPro) adsEnabled ?: true else true,
+            isAdsEnabled = if (isPro) adsEnabled else true,
         )
     }
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5_000),
             initialValue = SettingsUiState(
-                currentLocaleTag = null,
-                keyValue = null,
+                appLocale = null,
+                apiKey = null,
                 isSavingKey = false,
                 keyErrorMessageRes = null,
                 keySaved = false,
                 autoRefreshInterval = AutoRefreshInterval.HOURS_12,
                 isPro = false,
-                adsEnabled = true,
+                isAdsEnabled = true,
             ),
         )
 
     init {
         viewModelScope.launch {
-            // Reads the stored key off the main thread; until it returns, keyValue stays null.
+            // Reads the stored key off the main thread; until it returns, apiKey stays null.
             keyValue.value = withContext(Dispatchers.IO) { keyRepository.getKey() }
         }
     }
