@@ -13,7 +13,6 @@ import com.brilano.android.ads.AdMobManager
 import com.brilano.android.data.local.AutoRefreshInterval
 import com.brilano.android.data.nodeapi.NodeRefreshWorker
 import com.github.kr328.clash.common.Global
-import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -83,11 +82,7 @@ class GaFNApplication : Application(), ImageLoaderFactory, androidx.work.Configu
         // 初始化 Google Mobile Ads SDK，已初始化则跳过。
         val onAdsInitialized: () -> Unit = {}
         if (!AdMobManager.initialized) {
-            MobileAds.initialize(applicationContext) {
-                // The flag turns true only after the SDK reports that initialization has finished.
-                AdMobManager.initialized = true
-                onAdsInitialized()
-            }
+            AdMobManager.initialize(applicationContext, onAdsInitialized)
         }
 
         applicationScope.launch {
