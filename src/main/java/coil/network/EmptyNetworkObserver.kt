@@ -30,6 +30,7 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialL
 import com.google.android.gms.ads.mediation.customevent.CustomEventNativeListener
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.BaseGmsClient
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 import com.google.android.gms.dynamite.DynamiteModule
 import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions
 import com.google.android.gms.internal.ads.zzbbw
@@ -57,7 +58,6 @@ import javax.crypto.Cipher
 import javax.crypto.NoSuchPaddingException
 
 import kotlin.coroutines.CoroutineContext
-import kotlin.io.CloseableKt
 
 class EmptyNetworkObserver(@JvmField val classId: Int) : ProfileInstaller.DiagnosticsCallback,
   CoroutineContext.Key<CoroutineContext.Element>, SupportSQLiteOpenHelper.Factory, NetworkObserver,
@@ -78,7 +78,7 @@ class EmptyNetworkObserver(@JvmField val classId: Int) : ProfileInstaller.Diagno
     val data = Parcel.obtain()
     data.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService")
     data.writeInt(1)
-    CloseableKt.zzb(data, CloseableKt.zza(data, 20293))
+    SafeParcelWriter.finishObjectHeader(data, SafeParcelWriter.beginObjectHeader(data))
     data.writeStrongBinder(callback)
     val reply = Parcel.obtain()
     try {

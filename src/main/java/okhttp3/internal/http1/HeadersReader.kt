@@ -191,11 +191,11 @@ class HeadersReader : zzacl, zzacn, zzfio {
     }
 
     override fun zzm(target: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (source as zzaby).zzm(target, 0, 8, true)
+        return (source as zzaby).zzm(target, offset, length, allowEndOfInput)
     }
 
     override fun zzn(target: ByteArray, offset: Int, length: Int, allowEndOfInput: Boolean): Boolean {
-        return (source as zzaby).zzn(target, 0, 8, true)
+        return (source as zzaby).zzn(target, offset, length, allowEndOfInput)
     }
 
     override fun zzw(trackId: Int, type: Int): zzadp {

@@ -29,6 +29,8 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.brilano.android.MainActivity
 import com.brilano.android.R
 import com.brilano.android.data.local.AutoRefreshInterval
+import com.brilano.android.ui.settings.ExcludedAppsViewModel
+import com.brilano.android.ui.settings.toggleExcluded
 import com.brilano.android.testing.NodeApiServer
 import com.brilano.android.testing.SERVER_PORT
 import com.brilano.android.testing.app
@@ -192,5 +194,11 @@ class SettingsTest {
             click("Chess")
             until { stored(prefs.excludedApps).isEmpty() }
         }
+        // Two quick toggles: the second must not read the set from before the first one's write.
+        ExcludedAppsViewModel(app.container.installedAppsRepository, prefs).run {
+            toggleExcluded("com.example.maps")
+            toggleExcluded("org.games.chess")
+        }
+        until { stored(prefs.excludedApps) == setOf("com.example.maps", "org.games.chess") }
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.core.content.edit
 import com.brilano.android.data.nodeapi.dto.MeResponse
 import com.brilano.android.data.nodeapi.dto.NodeDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -191,9 +192,11 @@ class NodeRepository(
 
     /**
      * Only 401 and 403 mean a bad key; any other HTTP status is treated as a network failure.
-     * Throwables of unlisted types are returned unchanged.
+     * Cancellation is rethrown so the caller's coroutine still ends. Throwables of unlisted types
+     * are returned unchanged.
      */
     private fun Throwable.mapApiError(): Throwable = when (this) {
+        is CancellationException -> throw this
         is NodeApiException -> this
         is SerializationException -> NodeApiException.MalformedResponse(message ?: "parse_error")
         is HttpException -> when (this.code()) {

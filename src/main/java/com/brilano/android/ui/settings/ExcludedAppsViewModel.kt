@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 class ExcludedAppsViewModel(
@@ -24,6 +25,8 @@ class ExcludedAppsViewModel(
     val allApps = MutableStateFlow<List<InstalledAppInfo>>(emptyList())
     val isLoading = MutableStateFlow(true)
     val query = MutableStateFlow("")
+    /** Held by toggleExcluded from its read to its write, so a quick second toggle sees the first one's set. */
+    internal val toggleLock = Mutex()
 
     init {
         // Loads the installed apps once, off the main thread.
