@@ -29,13 +29,13 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.brilano.android.MainActivity
 import com.brilano.android.R
 import com.brilano.android.data.local.AutoRefreshInterval
-import com.brilano.android.ui.settings.ExcludedAppsViewModel
-import com.brilano.android.ui.settings.toggleExcluded
 import com.brilano.android.testing.NodeApiServer
 import com.brilano.android.testing.SERVER_PORT
 import com.brilano.android.testing.app
 import com.brilano.android.testing.storeKey
 import com.brilano.android.testing.waitForText
+import com.brilano.android.ui.settings.ExcludedAppsViewModel
+import com.brilano.android.ui.settings.toggleExcluded
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
