@@ -25,6 +25,9 @@ import kotlinx.coroutines.withContext
 // Node latency uses Clash.healthCheck(group) + Clash.queryGroup(...).
 // Traffic uses Clash.queryTrafficNow/Total (polled once a second and emitted
 // on a Flow).
+//
+// start() and stop() must not overlap: GaFNVpnService, their only caller, runs each one under
+// its lifecycleMutex, so a stop waits for a start in progress and then stops what it started.
 internal class MihomoBridgeImpl(
     private val homeDir: File
 ) {
