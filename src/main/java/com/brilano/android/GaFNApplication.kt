@@ -80,9 +80,8 @@ class GaFNApplication : Application(), ImageLoaderFactory, androidx.work.Configu
         container.appIconController.start(applicationScope)
 
         // 初始化 Google Mobile Ads SDK，已初始化则跳过。
-        val onAdsInitialized: () -> Unit = {}
         if (!AdMobManager.initialized) {
-            AdMobManager.initialize(applicationContext, onAdsInitialized)
+            AdMobManager.initialize(applicationContext)
         }
 
         applicationScope.launch {

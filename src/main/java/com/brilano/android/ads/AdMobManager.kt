@@ -11,6 +11,6 @@ object AdMobManager {
 
     /** [initialized] turns true, then [onInitialized] runs, once the SDK reports completion. */
     fun initialize(context: Context, onInitialized: () -> Unit = {}) {
-        MobileAds.initialize(context, `AdMobManager$$ExternalSyntheticLambda1`(onInitialized))
+        MobileAds.initialize(context, AdsInitializationListener(onInitialized))
     }
 }

@@ -19,8 +19,7 @@ public final class BannerAdController {
     public BannerAdController() {
         // The flow starts as null, so collectors see no ad until one is emitted. adView is the
         // read-only face of _adView.
-        MutableStateFlow<AdView> MutableStateFlow = StateFlowKt.MutableStateFlow(null);
-        this._adView = MutableStateFlow;
-        this.adView = FlowKt.asStateFlow(MutableStateFlow);
+        this._adView = StateFlowKt.MutableStateFlow(null);
+        this.adView = FlowKt.asStateFlow(this._adView);
     }
 }

@@ -26,10 +26,10 @@ class ConsentManager(context: Context) {
             {
                 UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                     activity,
-                    `ConsentManager$$ExternalSyntheticLambda2`(onConsentGathered, consentInformation),
+                    ConsentFormDismissedListener(onConsentGathered, consentInformation),
                 )
             },
-            `ConsentManager$$ExternalSyntheticLambda0`(onConsentGathered, consentInformation),
+            ConsentUpdateFailureListener(onConsentGathered, consentInformation),
         )
     }
 }

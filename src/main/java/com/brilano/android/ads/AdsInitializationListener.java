@@ -9,17 +9,17 @@ import kotlin.jvm.functions.Function0;
  * The SDK's completion listener for AdMobManager.initialize: marks the SDK initialized, then runs
  * the captured Function0.
  */
-public final /* synthetic */ class AdMobManager$$ExternalSyntheticLambda1 implements OnInitializationCompleteListener {
-    public final /* synthetic */ Function0 f$0;
+public final class AdsInitializationListener implements OnInitializationCompleteListener {
+    public final Function0 onInitialized;
 
-    public /* synthetic */ AdMobManager$$ExternalSyntheticLambda1(Function0 function0) {
-        this.f$0 = function0;
+    public AdsInitializationListener(Function0 onInitialized) {
+        this.onInitialized = onInitialized;
     }
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
         // The flag turns true only after the SDK reports that initialization has finished.
         AdMobManager.INSTANCE.setInitialized(true);
-        this.f$0.invoke();
+        this.onInitialized.invoke();
     }
 }
