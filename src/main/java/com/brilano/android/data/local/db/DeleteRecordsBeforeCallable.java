@@ -8,13 +8,13 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class TrafficDao_Impl$4 implements Callable {
-    public final /* synthetic */ long val$beforeEpochMs;
-    public final /* synthetic */ TrafficDao_Impl this$0;
+public final class DeleteRecordsBeforeCallable implements Callable {
+    public final long beforeEpochMs;
+    public final TrafficDao_Impl dao;
 
-    public TrafficDao_Impl$4(TrafficDao_Impl trafficDao_Impl, long beforeEpochMs) {
-        this.this$0 = trafficDao_Impl;
-        this.val$beforeEpochMs = beforeEpochMs;
+    public DeleteRecordsBeforeCallable(TrafficDao_Impl dao, long beforeEpochMs) {
+        this.dao = dao;
+        this.beforeEpochMs = beforeEpochMs;
     }
 
     /**
@@ -23,11 +23,10 @@ public final class TrafficDao_Impl$4 implements Callable {
      */
     @Override
     public final Object call() {
-        TrafficDao_Impl trafficDao_Impl = this.this$0;
-        RoomDatabase database = trafficDao_Impl.__db;
-        SharedSQLiteStatement statementHolder = trafficDao_Impl.__preparedStmtOfDeleteRecordsBefore;
-        SupportSQLiteStatement acquire = statementHolder.acquire();
-        acquire.bindLong(1, this.val$beforeEpochMs);
+        RoomDatabase database = this.dao.__db;
+        SharedSQLiteStatement statementHolder = this.dao.__preparedStmtOfDeleteRecordsBefore;
+        SupportSQLiteStatement statement = statementHolder.acquire();
+        statement.bindLong(1, this.beforeEpochMs);
         // The transaction ends before the statement is released. Release still runs if beginning
         // or ending the transaction throws.
         try {
@@ -35,15 +34,14 @@ public final class TrafficDao_Impl$4 implements Callable {
             try {
                 // If this throws, setTransactionSuccessful is skipped, so ending the transaction
                 // does not commit.
-                acquire.executeUpdateDelete();
+                statement.executeUpdateDelete();
                 database.setTransactionSuccessful();
-                Unit unit = Unit.INSTANCE;
-                return unit;
+                return Unit.INSTANCE;
             } finally {
                 database.endTransaction();
             }
         } finally {
-            statementHolder.release(acquire);
+            statementHolder.release(statement);
         }
     }
 }

@@ -59,6 +59,6 @@ public final class TrafficDao_Impl implements TrafficDao {
 
     @Override
     public Object deleteRecordsBefore(long beforeEpochMs, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.execute(__db, true, new TrafficDao_Impl$4(this, beforeEpochMs), continuation);
+        return CoroutinesRoom.execute(__db, true, new DeleteRecordsBeforeCallable(this, beforeEpochMs), continuation);
     }
 }

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
  */
 @Database(entities = {TrafficRecord.class}, version = 1, exportSchema = false)
 public abstract class TrafficDatabase extends RoomDatabase {
-    public static final TrafficDatabase$Companion Companion = new TrafficDatabase$Companion();
+    public static final TrafficDatabaseCompanion Companion = new TrafficDatabaseCompanion();
     /**
      * volatile so that an assigned instance is seen by all threads.
      */

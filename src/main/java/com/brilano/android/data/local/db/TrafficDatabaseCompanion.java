@@ -3,5 +3,5 @@ package com.brilano.android.data.local.db;
 /**
  * Has no members; it serves only as the type of Companion.
  */
-public final class TrafficDatabase$Companion {
+public final class TrafficDatabaseCompanion {
 }
