@@ -138,7 +138,7 @@ fun HomeScreen(
         contract = ActivityResultContracts.StartActivityForResult(),
     ) {
         // Runs once the system permission screen returns; only RESULT_OK goes on to connect.
-        HomeScreenLambda0(onToggleConnection, 0)(it)
+        PermissionResultAction(onToggleConnection, 0)(it)
     }
     // The performance-disclosure dialog is reachable from the top bar at any time.
     val showDisclosureDialog = remember { mutableStateOf(false) }

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda0(
+class PermissionResultAction(
     val action: () -> Unit,
     // 0: activity result callback, otherwise: boolean result callback
     val variant: Int
@@ -12,15 +12,15 @@ class HomeScreenLambda0(
     /**
      * Any result code other than RESULT_OK skips the action.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (variant) {
             0 -> {
-                val result = p1 as ActivityResult
+                val result = value as ActivityResult
                 if (result.resultCode == Activity.RESULT_OK) action()
             }
             else -> {
                 // The cast only checks the type; action runs for both true and false.
-                p1 as Boolean
+                value as Boolean
                 action()
             }
         }

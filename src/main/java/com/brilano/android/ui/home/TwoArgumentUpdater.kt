@@ -9,26 +9,26 @@ import com.brilano.android.ui.settings.AutoRefreshIntervalSelector
 import com.google.android.gms.ads.AdView
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda11(
-    val `$changed`: Int,
+class TwoArgumentUpdater(
+    val changed: Int,
     // selects which composable is restarted
     val variant: Int,
-    val banner: Any?,
-    val modifier: Any?
+    val first: Any?,
+    val second: Any?
 ) {
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
-        // banner and modifier are cast to the parameter types of the chosen target, so a pairing
+        // first and second are cast to the parameter types of the chosen target, so a pairing
         // that does not match throws ClassCastException on invoke.
         when (variant) {
-            0 -> BannerAdCard(banner as AdView, modifier as Modifier)
-            1 -> UpgradeProDialog(banner as () -> Unit, modifier as () -> Unit)
-            2 -> UpgradeProBadge(banner as () -> Unit, modifier as Modifier)
-            3 -> QuotaDetailRow(banner as ImageVector, modifier as String)
+            0 -> BannerAdCard(first as AdView, second as Modifier)
+            1 -> UpgradeProDialog(first as () -> Unit, second as () -> Unit)
+            2 -> UpgradeProBadge(first as () -> Unit, second as Modifier)
+            3 -> QuotaDetailRow(first as ImageVector, second as String)
             else -> AutoRefreshIntervalSelector(
-                banner as AutoRefreshInterval,
-                modifier as (AutoRefreshInterval) -> Unit,
+                first as AutoRefreshInterval,
+                second as (AutoRefreshInterval) -> Unit,
             )
         }
     }

@@ -5,24 +5,24 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda20(
+class ModePillUpdater(
     val icon: ImageVector,
     val label: String,
-    val brokenBackLinkCopyHint: Boolean,
+    val selected: Boolean,
     val onClick: () -> Unit,
-    val brokenBackLinkCopyHint1: Modifier,
-    val `$changed`: Int
+    val modifier: Modifier,
+    val changed: Int
 ) {
     @Composable
     operator fun invoke() {
-        // brokenBackLinkCopyHint is the Boolean and brokenBackLinkCopyHint1 is the Modifier. Their
-        // positions here must follow ModePill's parameters.
+        // selected is the Boolean and modifier is the Modifier. Their positions here must follow
+        // ModePill's parameters.
         ModePill(
             icon,
             label,
-            brokenBackLinkCopyHint,
+            selected,
             onClick,
-            brokenBackLinkCopyHint1,
+            modifier,
         )
     }
 }

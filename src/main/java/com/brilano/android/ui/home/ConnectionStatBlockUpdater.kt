@@ -6,16 +6,16 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda19(
+class ConnectionStatBlockUpdater(
     val icon: ImageVector,
     val label: String,
     val value: String,
-    val valueColor: Color,
-    val brokenBackLinkCopyHint: Modifier,
-    val valueBrokenBackLinkCopyHint: Boolean,
-    val optionNameBrokenBackLinkCopyHint: String,
-    val `$changed`: Int,
-    val `$changed1`: Int
+    val color: Color,
+    val modifier: Modifier,
+    val mono: Boolean,
+    val suffix: String,
+    val changed: Int,
+    val changed1: Int
 ) {
     @Composable
     operator fun invoke() {
@@ -24,10 +24,10 @@ class HomeScreenLambda19(
             icon,
             label,
             value,
-            valueColor,
-            brokenBackLinkCopyHint,
-            valueBrokenBackLinkCopyHint,
-            optionNameBrokenBackLinkCopyHint,
+            color,
+            modifier,
+            mono,
+            suffix,
         )
     }
 }

@@ -7,19 +7,18 @@ import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.StateFlow
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda12(
-    val durationMillis: Color,
-    val statsFlow: StateFlow<ConnectionStatsDisplay>,
+class ConnectionStatsCardUpdater(
+    val accentColor: Color,
+    val connectionStatsDisplay: StateFlow<ConnectionStatsDisplay>,
     val modifier: Modifier,
-    val `$changed`: Int
+    val changed: Int
 ) {
     @Composable
     operator fun invoke() {
-        // Calls ConnectionStatsCard again with the captured values; durationMillis is the
-        // accent colour.
+        // Calls ConnectionStatsCard again with the captured values.
         ConnectionStatsCard(
-            durationMillis,
-            statsFlow,
+            accentColor,
+            connectionStatsDisplay,
             modifier,
         )
     }

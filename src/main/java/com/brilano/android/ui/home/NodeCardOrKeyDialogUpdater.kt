@@ -6,14 +6,14 @@ import com.brilano.android.data.nodeapi.dto.NodeDto
 import com.brilano.android.ui.settings.ReplaceKeyDialog
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda14 private constructor(
+class NodeCardOrKeyDialogUpdater private constructor(
     // 0: node summary card, otherwise: replace key dialog
     val variant: Int,
     val target: Any?,
     val value: Int?,
-    val `$expanded`: Boolean,
+    val expanded: Boolean,
     val onToggleExpanded: () -> Unit,
-    val `$changed`: Int
+    val changed: Int
 ) {
 
     /**
@@ -45,8 +45,8 @@ class HomeScreenLambda14 private constructor(
         when (variant) {
             // The cast on target depends on the constructor used. The primary constructor is
             // private, so variant and target are always set together.
-            0 -> NodeSummaryCard(target as NodeDto, value, `$expanded`, onToggleExpanded)
-            else -> ReplaceKeyDialog(`$expanded`, value, onToggleExpanded, target as (String) -> Unit)
+            0 -> NodeSummaryCard(target as NodeDto, value, expanded, onToggleExpanded)
+            else -> ReplaceKeyDialog(expanded, value, onToggleExpanded, target as (String) -> Unit)
         }
     }
 }

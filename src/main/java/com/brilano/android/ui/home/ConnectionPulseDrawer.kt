@@ -7,12 +7,12 @@ import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.dp
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda16(
-    val PULSE_COLOR: Long,
+class ConnectionPulseDrawer(
+    val pulseColor: Long,
     val pulse: InfiniteTransition.TransitionAnimationState<*, *>
 ) : Function1<DrawScope, Unit> {
-    override fun invoke(p1: DrawScope) {
-        with(p1) {
+    override fun invoke(drawScope: DrawScope) {
+        with(drawScope) {
             val base: Float = 68.dp.toPx()
             val maxR: Float = size.minDimension / 2f - base
             // The radius grows from base at pulse 0 to the shorter half-side at pulse 1. For
@@ -20,7 +20,7 @@ class HomeScreenLambda16(
             val r: Float = base + (pulse.value as Number).toFloat() * maxR
             // Alpha falls from 0.5 to 0 as the ring grows.
             drawCircle(
-                color = Color(PULSE_COLOR.toULong()).copy(
+                color = Color(pulseColor.toULong()).copy(
                     alpha = 0.5f * (1f - (pulse.value as Number).toFloat())
                 ),
                 radius = r,

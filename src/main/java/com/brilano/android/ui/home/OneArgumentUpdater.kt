@@ -7,21 +7,21 @@ import com.brilano.android.AppContainer
 import com.brilano.android.navigation.AppNavHost
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda22(
-    val modifier: Any?,
-    val `$changed`: Int,
+class OneArgumentUpdater(
+    val argument: Any?,
+    val changed: Int,
     // selects which composable is restarted
     val variant: Int
 ) {
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke() {
-        // modifier is cast to Modifier, AppContainer or Function0 depending on variant. A value of
+        // argument is cast to Modifier, AppContainer or Function0 depending on variant. A value of
         // the wrong type throws ClassCastException.
         when (variant) {
-            0 -> ProBadge(modifier as Modifier)
-            1 -> AppNavHost(modifier as AppContainer)
-            else -> DisclosureDialog(modifier as () -> Unit)
+            0 -> ProBadge(argument as Modifier)
+            1 -> AppNavHost(argument as AppContainer)
+            else -> DisclosureDialog(argument as () -> Unit)
         }
     }
 }

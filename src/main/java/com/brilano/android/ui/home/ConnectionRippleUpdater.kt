@@ -5,10 +5,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda17(
+class ConnectionRippleUpdater(
     val color: Color,
     val modifier: Modifier,
-    val `$changed`: Int
+    val changed: Int
 ) {
     @Composable
     operator fun invoke() {

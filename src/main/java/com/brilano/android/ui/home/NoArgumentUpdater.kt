@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 import com.brilano.android.ui.settings.BatteryOptimizationRow
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda21(
-    val `$changed`: Int,
+class NoArgumentUpdater(
+    val changed: Int,
     // selects which composable is restarted
     val variant: Int
 ) {
@@ -15,7 +15,7 @@ class HomeScreenLambda21(
      * This constructor always selects variant 0. Variants 1 and above need the primary
      * constructor.
      */
-    constructor(`$changed`: Int) : this(`$changed`, 0)
+    constructor(changed: Int) : this(changed, 0)
 
     @Composable
     operator fun invoke() {

@@ -5,22 +5,22 @@ import androidx.compose.runtime.Composable
 import com.brilano.android.data.nodeapi.dto.TrafficQuota
 
 // Lambda group used by com.brilano.android.ui.home.HomeScreenKt
-class HomeScreenLambda10(
+class QuotaCardUpdater(
     val quota: TrafficQuota,
-    val connectedLabel: Int,
-    val disconnectedLabel: Int,
-    val connected: Boolean,
+    val titleRes: Int,
+    val quotaUnlimitedRes: Int,
+    val isPro: Boolean,
     val onUpgrade: () -> Unit,
-    val `$changed`: Int
+    val changed: Int
 ) {
     @Composable
     operator fun invoke() {
         // QuotaCard gets the captured values in its parameter order.
         QuotaCard(
             quota,
-            connectedLabel,
-            disconnectedLabel,
-            connected,
+            titleRes,
+            quotaUnlimitedRes,
+            isPro,
             onUpgrade,
         )
     }
