@@ -6,5 +6,5 @@ internal object ComposableSingletonsDisclosureDialogKt {
     /**
      * Uses classId 1, the disclosure list branch, which the home-screen lambdas never use.
      */
-    val lambda_1: @Composable () -> Unit = { HomeScreenLambda1.INSTANCE1.Content() }
+    val disclosureList: @Composable () -> Unit = { HomeScreenSlotContent.DISCLOSURE_LIST.Content() }
 }

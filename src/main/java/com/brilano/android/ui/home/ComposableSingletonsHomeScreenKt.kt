@@ -3,17 +3,16 @@ package com.brilano.android.ui.home
 import androidx.compose.runtime.Composable
 
 /**
- * lambda_1 uses classId 0 and lambda_2 to lambda_5 use ids 2–5; id 1 belongs to the disclosure
- * dialog.
+ * The home screen's slot contents; the disclosure list belongs to the disclosure dialog.
  */
 internal object ComposableSingletonsHomeScreenKt {
-    val lambda_1: @Composable () -> Unit = { HomeScreenLambda1.INSTANCE.Content() }
+    val infoIcon: @Composable () -> Unit = { HomeScreenSlotContent.INFO_ICON.Content() }
 
-    val lambda_2: @Composable () -> Unit = { HomeScreenLambda1.INSTANCE2.Content() }
+    val settingsIcon: @Composable () -> Unit = { HomeScreenSlotContent.SETTINGS_ICON.Content() }
 
-    val lambda_3: @Composable () -> Unit = { HomeScreenLambda1.INSTANCE3.Content() }
+    val proBadgeText: @Composable () -> Unit = { HomeScreenSlotContent.PRO_BADGE_TEXT.Content() }
 
-    val lambda_4: @Composable () -> Unit = { HomeScreenLambda1.INSTANCE4.Content() }
+    val smartModeIcon: @Composable () -> Unit = { HomeScreenSlotContent.SMART_MODE_ICON.Content() }
 
-    val lambda_5: @Composable () -> Unit = { HomeScreenLambda1.INSTANCE5.Content() }
+    val upgradeProLabel: @Composable () -> Unit = { HomeScreenSlotContent.UPGRADE_PRO_LABEL.Content() }
 }

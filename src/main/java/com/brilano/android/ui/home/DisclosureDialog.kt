@@ -69,7 +69,7 @@ fun DisclosureDialog(onDismiss: () -> Unit) {
 
 /**
  * The disclosure sections as lazy-list items, each a title over its body, for a LazyColumn such
- * as the one in [HomeScreenLambda1].
+ * as the one in [HomeScreenSlotContent].
  */
 fun LazyListScope.disclosureItems() {
     items(disclosureSections) { section ->

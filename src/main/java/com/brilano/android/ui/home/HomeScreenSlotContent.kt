@@ -29,7 +29,7 @@ import com.brilano.android.R
  * Shared bodies of the home-screen and disclosure-dialog composable singletons,
  * selected by [classId].
  */
-internal class HomeScreenLambda1(
+internal class HomeScreenSlotContent(
     private val classId: Int,
     val expand: MutableState<Boolean>? = null,
     // selects whether the state is set to true or false
@@ -58,8 +58,8 @@ internal class HomeScreenLambda1(
 
     @Composable
     fun Content() {
-        // Any classId outside 0–4 falls to the else branch, so INSTANCE5 renders the upgrade
-        // button.
+        // Any classId outside 0–4 falls to the else branch, so UPGRADE_PRO_LABEL renders the
+        // upgrade button.
         when (this.classId) {
             0 -> {
                 Icon(
@@ -131,14 +131,14 @@ internal class HomeScreenLambda1(
     }
 
     /**
-     * Names do not match ids: INSTANCE is classId 0 and INSTANCE1 is classId 1.
+     * One instance per classId, named by what its [Content] shows.
      */
     companion object {
-        val INSTANCE1 = HomeScreenLambda1(1)
-        val INSTANCE = HomeScreenLambda1(0)
-        val INSTANCE2 = HomeScreenLambda1(2)
-        val INSTANCE3 = HomeScreenLambda1(3)
-        val INSTANCE4 = HomeScreenLambda1(4)
-        val INSTANCE5 = HomeScreenLambda1(5)
+        val DISCLOSURE_LIST = HomeScreenSlotContent(1)
+        val INFO_ICON = HomeScreenSlotContent(0)
+        val SETTINGS_ICON = HomeScreenSlotContent(2)
+        val PRO_BADGE_TEXT = HomeScreenSlotContent(3)
+        val SMART_MODE_ICON = HomeScreenSlotContent(4)
+        val UPGRADE_PRO_LABEL = HomeScreenSlotContent(5)
     }
 }

@@ -33,5 +33,5 @@ fun UpgradeProDialog(onDismiss: () -> Unit, onConfirm: () -> Unit) {
 /** Content of the "Upgrade to Pro" pill: icon and label in white, for a coloured background. */
 @Composable
 fun UpgradeProLabel() {
-    ComposableSingletonsHomeScreenKt.lambda_5()
+    ComposableSingletonsHomeScreenKt.upgradeProLabel()
 }

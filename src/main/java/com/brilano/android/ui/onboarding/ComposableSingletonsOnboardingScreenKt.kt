@@ -10,5 +10,5 @@ internal object ComposableSingletonsOnboardingScreenKt {
      * Holds no state, so this one instance serves every use of the label.
      */
     // Built once at class load; every caller shares this single composable lambda.
-    val lambda_1: @Composable () -> Unit = { Text(stringResource(R.string.onboarding_key_label)) }
+    val keyLabel: @Composable () -> Unit = { Text(stringResource(R.string.onboarding_key_label)) }
 }

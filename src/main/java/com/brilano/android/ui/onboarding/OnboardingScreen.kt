@@ -45,7 +45,7 @@ fun OnboardingScreen(
                 onValueChange = onKeyChanged,
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !busy,
-                label = ComposableSingletonsOnboardingScreenKt.lambda_1,
+                label = ComposableSingletonsOnboardingScreenKt.keyLabel,
                 singleLine = true,
             )
             CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.error) {

@@ -32,7 +32,7 @@ fun ExcludedAppsSheet(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        dragHandle = ComposableSingletonsExcludedAppsSheetKt.lambda_2,
+        dragHandle = ComposableSingletonsExcludedAppsSheetKt.noDragHandle,
     ) {
         ExcludedAppsSheetLambda(uiState, onQueryChange, 0)()
         if (uiState.isLoading) {

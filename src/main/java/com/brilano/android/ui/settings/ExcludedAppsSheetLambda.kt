@@ -41,7 +41,7 @@ class ExcludedAppsSheetLambda(
                     value = uiState.query,
                     onValueChange = onQueryChanged,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-                    label = ComposableSingletonsExcludedAppsSheetKt.lambda_1,
+                    label = ComposableSingletonsExcludedAppsSheetKt.searchHint,
                     singleLine = true
                 )
             }
