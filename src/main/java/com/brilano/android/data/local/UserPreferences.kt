@@ -42,7 +42,7 @@ class UserPreferences(private val dataStore: DataStore<Preferences>) {
     val adsEnabled: Flow<Boolean?> = dataStore.data.map { it[Keys.ADS_ENABLED] }
 
     /** The ads preference as the screens read it: one that was never set reads as enabled. */
-    val actionPreference: Flow<Boolean> = adsEnabled.map { it ?: true }
+    val adsEnabledPreference: Flow<Boolean> = adsEnabled.map { it ?: true }
 
     /**
      * Unlike the other flows, an absent key reads as an empty set, so callers cannot tell "never

@@ -17,16 +17,16 @@ import com.google.android.gms.ads.AdView
 
 /**
  * BannerAdCard 内槽位包装类：
- *  - CardContent 分支（adView: AdView）→ AndroidView 承载横幅广告
- *  - SnackbarContent 分支（adView: SnackbarHostState）→ 底部 Snackbar 宿主
+ *  - CardContent 分支（slot: AdView）→ AndroidView 承载横幅广告
+ *  - SnackbarContent 分支（slot: SnackbarHostState）→ 底部 Snackbar 宿主
  */
 internal class BannerAdCardContent(
-    private val adView: Any,
+    private val slot: Any,
 ) {
     @Composable
-    fun CardContent(modifier: ColumnScope) {
+    fun CardContent(scope: ColumnScope) {
         // This only works on an instance built with an AdView; otherwise the cast throws.
-        val banner = adView as AdView
+        val banner = slot as AdView
         // 工厂直接交出已创建的 AdView
         val factory = remember(banner) { { _: Context -> banner } }
         // An Android View can have only one parent, so this slot must not be composed twice at the
@@ -35,10 +35,10 @@ internal class BannerAdCardContent(
     }
 
     @Composable
-    fun SnackbarContent(modifier: BoxScope) {
+    fun SnackbarContent(scope: BoxScope) {
         // align is only available in BoxScope. Padding applied after alignment keeps the snackbar
         // 16dp from the bottom edge.
-        val tail = with(modifier) { Modifier.align(Alignment.BottomCenter) }.padding(16.dp)
-        SnackbarHost(hostState = adView as SnackbarHostState, modifier = tail)
+        val tail = with(scope) { Modifier.align(Alignment.BottomCenter) }.padding(16.dp)
+        SnackbarHost(hostState = slot as SnackbarHostState, modifier = tail)
     }
 }

@@ -3,12 +3,12 @@ package com.brilano.android.ui.home
 import com.brilano.android.data.nodeapi.dto.MeResponse
 import com.brilano.android.data.nodeapi.dto.NodeDto
 
-/** Assemble the account-oriented UI state from the loaded server nodes, snapshot, email and action state. */
+/** Assemble the account-oriented UI state from the loaded server nodes, snapshot, account key and action state. */
 internal fun buildAccountSnapshot(
     nodes: List<NodeDto>,
     selectedName: String?,
     snapshot: MeResponse?,
-    email: String?,
+    accountKey: String?,
     action: ActionState,
 ): AccountSnapshot {
     // A missing snapshot or a null pro flag counts as non-pro.
@@ -30,7 +30,7 @@ internal fun buildAccountSnapshot(
         isPro = isPro,
         // Non-pro accounts always see ads; pro accounts follow their preference.
         showAds = if (isPro) action.adsEnabledPreference else true,
-        accountKey = email,
+        accountKey = accountKey,
         isAccountDisabled = snapshot != null && snapshot.enable == 0,
         isActivating = action.isActivating,
         isTrafficExhausted = snapshot != null && snapshot.enable == 1 && snapshot.traffic.remaining <= 0L,

@@ -8,36 +8,36 @@ import com.brilano.android.core.ProxyMode
 
 /** HomeScreen 包装。 */
 internal class HomeScreenUpdater(
-    private val state: HomeUiState,
-    private val flow: StateFlow<ConnectionStatsDisplay>,
-    private val adView: AdView,
-    private val onToggleVpn: () -> Intent?,
-    private val onUpdate: () -> Unit,
+    private val uiState: HomeUiState,
+    private val connectionStatsDisplay: StateFlow<ConnectionStatsDisplay>,
+    private val bannerAdView: AdView,
+    private val vpnPermissionIntent: () -> Intent?,
+    private val onToggleConnection: () -> Unit,
     private val onModeChange: (ProxyMode) -> Unit,
+    private val onOpenNodeSelector: () -> Unit,
     private val onOpenSettings: () -> Unit,
-    private val onOpenNodes: () -> Unit,
-    private val onOpenSponsor: () -> Unit,
-    private val onOpenLocale: () -> Unit,
-    private val onRefreshQuota: () -> Unit,
-    private val onRetry: () -> Unit,
+    private val onRefresh: () -> Unit,
+    private val onActivateAccount: () -> Unit,
+    private val onResetTraffic: () -> Unit,
+    private val onConfirmUpgrade: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {
         // Arguments are passed by position, and most callbacks share the type () -> Unit.
         // Reordering constructor parameters would silently swap handlers without a compile error.
         HomeScreen(
-            state,
-            flow,
-            adView,
-            onToggleVpn,
-            onUpdate,
+            uiState,
+            connectionStatsDisplay,
+            bannerAdView,
+            vpnPermissionIntent,
+            onToggleConnection,
             onModeChange,
+            onOpenNodeSelector,
             onOpenSettings,
-            onOpenNodes,
-            onOpenSponsor,
-            onOpenLocale,
-            onRefreshQuota,
-            onRetry,
+            onRefresh,
+            onActivateAccount,
+            onResetTraffic,
+            onConfirmUpgrade,
         )
     }
 }

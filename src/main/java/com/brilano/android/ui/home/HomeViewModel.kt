@@ -90,7 +90,7 @@ class HomeViewModel(
     private val actionFlow = combine(
         isActivating,
         isResettingTraffic,
-        userPreferences.actionPreference,
+        userPreferences.adsEnabledPreference,
         ::actionState,
     )
     private val accountSnapshotFlow = combine(

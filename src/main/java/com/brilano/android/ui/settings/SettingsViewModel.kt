@@ -42,7 +42,7 @@ class SettingsViewModel(
         // An interval that was never chosen reads as HOURS_12, the initial value.
         userPreferences.autoRefreshInterval.map { it ?: AutoRefreshInterval.HOURS_12 },
         nodeRepository.accountInfo,
-        userPreferences.actionPreference,
+        userPreferences.adsEnabledPreference,
     ) { keyState, locale, interval, accountInfo, adsEnabled ->
         val isPro = accountInfo?.pro ?: false
         SettingsUiState(

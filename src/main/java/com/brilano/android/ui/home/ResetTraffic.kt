@@ -12,20 +12,19 @@ fun HomeViewModel.resetTraffic() {
     viewModelScope.launch {
         // Reset errors share refreshErrorRes with refresh errors. It is cleared before the attempt
         // so a stale message does not stay shown.
-        val resetTrafficError = refreshErrorRes
         isResettingTraffic.value = true
-        resetTrafficError.value = null
-        val unit = nodeRepository.resetTraffic()
+        refreshErrorRes.value = null
+        val result = nodeRepository.resetTraffic()
         // A Result.Failure means the reset failed. Any other result counts as success and leads to
         // a node refresh.
-        val exceptionOrNull = unit.exceptionOrNull()
-        if (exceptionOrNull == null) {
+        val error = result.exceptionOrNull()
+        if (error == null) {
             // The reset notice is set, and isResettingTraffic cleared, only once the follow-up
             // refresh returns.
             refreshNodes(showFeedback = false)
             refreshNoticeRes.value = R.string.traffic_reset_notice
         } else {
-            resetTrafficError.value = HomeViewModel.errorResFor(exceptionOrNull)
+            refreshErrorRes.value = HomeViewModel.errorResFor(error)
         }
         // isResettingTraffic is cleared on both the success and failure paths.
         isResettingTraffic.value = false

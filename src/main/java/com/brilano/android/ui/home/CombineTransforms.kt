@@ -8,12 +8,12 @@ import com.brilano.android.ui.settings.ExcludedAppsUiState
  * ExcludedAppsUiState.
  */
 internal fun extras(
-    flag: Boolean,
-    first: Int?,
-    second: Int?,
-    third: Map<String, Int>,
+    isRefreshing: Boolean,
+    refreshErrorRes: Int?,
+    refreshNoticeRes: Int?,
+    nodeDelaysMs: Map<String, Int>,
 ): HomeExtras {
-    return HomeExtras(flag, first, second, third)
+    return HomeExtras(isRefreshing, refreshErrorRes, refreshNoticeRes, nodeDelaysMs)
 }
 
 internal fun excludedAppsUiState(
