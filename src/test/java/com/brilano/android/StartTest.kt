@@ -11,7 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J1: the launcher start shows onboarding without a stored key and home with one. */
+/** The launcher start shows onboarding without a stored key and home with one. */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** J20: consent and the SDK start from MainActivity, the home banner by account, account actions behind the interstitial. */
+/** Consent and the SDK start from MainActivity, the home banner by account, account actions behind the interstitial. */
 @RunWith(AndroidJUnit4::class)
 class AdsTest {
     @get:Rule val compose = createEmptyComposeRule()

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.yaml.snakeyaml.Yaml
 
-/** J5/J6/J7 on the service side: GaFNVpnService with configs the builder makes from the stand-in server's nodes. */
+/** Connect, mode and stats on the service side: GaFNVpnService with configs the builder makes from the stand-in server's nodes. */
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [ShadowVpnServiceBuilder::class])
 class VpnServiceTest {

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J15: the periodic refresh worker, built by the app's own worker factory, maps refresh outcomes to work results; the refresh it runs. */
+/** The periodic refresh worker, built by the app's own worker factory, maps refresh outcomes to work results; the refresh it runs. */
 @RunWith(AndroidJUnit4::class)
 class NodeRefreshWorkerTest {
     private fun runWorker(): Result = TestListenableWorkerBuilder.from(app, NodeRefreshWorker::class.java)

@@ -53,7 +53,7 @@ import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 
-/** The home screen's jobs (J4–J11, J19) from MainActivity with a stored key, against the node-API stand-in. */
+/** The home screen's jobs from MainActivity with a stored key, against the node-API stand-in. */
 @RunWith(AndroidJUnit4::class)
 class HomeTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -105,7 +105,7 @@ class HomeTest {
         return url!!
     }
 
-    /** J4: quota, node card, no Pro badge for a free account; refresh reports success, then the network error. */
+    /** Quota, node card, no Pro badge for a free account; refresh reports success, then the network error. */
     @Test fun accountOverviewAndRefreshOutcomes() = NodeApiServer().use { server ->
         home("free-key") {
             compose.waitForText("Frankfurt 01")
@@ -123,7 +123,7 @@ class HomeTest {
     }
 
     /**
-     * J5–J7 through the core stand-in: consent (refused, then given) → CONNECT with its extras → Connected;
+     * Connect, mode and stats through the core stand-in: consent (refused, then given) → CONNECT with its extras → Connected;
      * stats tick; mode pills saved and applied live; a refresh while connected; the dial disconnects.
      */
     @Test
@@ -158,13 +158,13 @@ class HomeTest {
             service.withIntent(connect).startCommand(0, 1)
             compose.waitForText(text(R.string.status_connected))
 
-            // J7: session bytes from the TUN and the elapsed time as the clock moves.
+            // Session bytes from the TUN and the elapsed time as the clock moves.
             ShadowVpnServiceBuilder.tun!!.write(ByteArray(2 shl 20))
             compose.waitForText(formatBytes(2L shl 20))
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
             until { elapsedSeconds() >= 3 }
 
-            // J6: while connected, a pill switches FINAL and PROXY in the core.
+            // While connected, a pill switches FINAL and PROXY in the core.
             ShadowClash.selections.clear()
             tap(R.string.mode_global)
             until { ShadowClash.selections.size == 2 }
@@ -184,7 +184,7 @@ class HomeTest {
         }
     }
 
-    /** J8 / J9: the blocked dial starts nothing; its action button runs the account action, refreshes, notices, and opens the page. */
+    /** The blocked dial starts nothing; its action button runs the account action, refreshes, notices, and opens the page. */
     private fun blockedAccountAction(key: String, statusRes: Int, buttonRes: Int, noticeRes: Int, page: String) =
         NodeApiServer().use {
             home(key) {
@@ -205,7 +205,7 @@ class HomeTest {
     @Test fun exhaustedTrafficIsReset() = blockedAccountAction(
         "exhausted-key", R.string.traffic_exhausted_status, R.string.reset_traffic_button, R.string.traffic_reset_notice, "reset")
 
-    /** J8 / J9: an account found blocked while connected takes the tunnel down. */
+    /** An account found blocked while connected takes the tunnel down. */
     @Test
     @Config(shadows = [ShadowVpnServiceBuilder::class])
     fun accountBlockedWhileConnectedDisconnects() = MockWebServer().use { server ->
@@ -224,7 +224,7 @@ class HomeTest {
         }
     }
 
-    /** J10: Upgrade → dialog → confirm opens the buy-Pro page; with the server down the failure shows. */
+    /** Upgrade → dialog → confirm opens the buy-Pro page; with the server down the failure shows. */
     @Test fun upgradeOpensBuyProPageOrShowsTheFailure() = NodeApiServer().use { server ->
         home("free-key") {
             fun confirmUpgrade() {
@@ -241,7 +241,7 @@ class HomeTest {
         }
     }
 
-    /** J11: the overflow action opens the disclosure with its three sections. */
+    /** The overflow action opens the disclosure with its three sections. */
     @Test fun overflowShowsTheDisclosure() = home("free-key") {
         tapIcon(R.string.cd_home_overflow)
         compose.waitForText(text(R.string.disclosure_title))
@@ -252,7 +252,7 @@ class HomeTest {
         ).forEach { compose.onNodeWithText(text(it)).assertExists() }
     }
 
-    /** J19: a Pro account switches the launcher to the gold alias; a free one back to the default. */
+    /** A Pro account switches the launcher to the gold alias; a free one back to the default. */
     @Test fun launcherIconFollowsPro() = MockWebServer().use { server ->
         var pro = true
         server.answer { """{"uuid":"u","pro":$pro,"traffic":{"total":100,"remaining":50}}""" }

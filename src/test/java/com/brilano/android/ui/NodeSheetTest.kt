@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVpnService
 
-/** J12: the node sheet opened from the home node card while connected, against the node-API stand-in's nodes. */
+/** The node sheet opened from the home node card while connected, against the node-API stand-in's nodes. */
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [ShadowVpnServiceBuilder::class])
 class NodeSheetTest {

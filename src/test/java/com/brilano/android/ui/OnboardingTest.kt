@@ -23,7 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J2 (continue with a key) and J3 (get a key) on the real onboarding screen against the node-API stand-in. */
+/** Continue with a key and get a key on the real onboarding screen against the node-API stand-in. */
 @RunWith(AndroidJUnit4::class)
 class OnboardingTest {
     @get:Rule val compose = createEmptyComposeRule()

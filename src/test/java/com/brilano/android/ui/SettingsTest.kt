@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13–J18: the settings dialog opened from the home top bar, and what each row stores, applies, schedules or opens. */
+/** The settings dialog opened from the home top bar, and what each row stores, applies, schedules or opens. */
 @RunWith(AndroidJUnit4::class)
 class SettingsTest {
     @get:Rule val compose = createEmptyComposeRule()
