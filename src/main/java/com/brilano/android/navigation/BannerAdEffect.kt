@@ -16,17 +16,16 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun CoroutineScope.bannerAdEffect(activity: Activity?, homeUiState: State<HomeUiState>, screenWidthDp: Int, container: AppContainer) {
     if (homeUiState.value.showAds) {
-        val context = activity
-        if (context != null) {
+        if (activity != null) {
             // 40 dp is taken off the screen width. For example, a 411 dp screen requests a 371
             // dp-wide banner.
-            val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, screenWidthDp - 40)
+            val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, screenWidthDp - 40)
             val controller = container.bannerAdController
             // The controller holds at most one AdView. Once one exists, later runs do nothing,
             // even if the width has changed.
             if (controller.view == null) {
                 // The application context is used, so the view keeps no reference to the activity.
-                val view = AdView(context.applicationContext)
+                val view = AdView(activity.applicationContext)
                 view.adUnitId = controller.adUnitId
                 view.setAdSize(adSize)
                 view.adListener = object : AdListener() {

@@ -7,14 +7,14 @@ import com.brilano.android.core.GaFNVpnService
  * Runs once for each Boolean value collected. Only true does any work, and false returns Unit
  * untouched.
  */
-internal fun HomeViewModel.observeAccountBlockedWhileConnected(flag: Boolean) {
-    if (flag) {
+internal fun HomeViewModel.observeAccountBlockedWhileConnected(blocked: Boolean) {
+    if (blocked) {
         // Ask the VPN service to disconnect while the account is blocked
         // The disconnect goes out as a service intent through the connection manager's
-        // appContext. The action string has to match the one the service handles.
+        // appContext.
         val appContext = vpnConnectionManager.appContext
         val intent = Intent(appContext, GaFNVpnService::class.java)
-        intent.action = "com.brilano.android.action.DISCONNECT"
+        intent.action = GaFNVpnService.ACTION_DISCONNECT
         appContext.startService(intent)
     }
 }

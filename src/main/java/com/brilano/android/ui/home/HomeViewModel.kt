@@ -318,7 +318,7 @@ class HomeViewModel(
          */
         private val startTimeFormatter: DateTimeFormatter =
             DateTimeFormatter.ofPattern("HH:mm:ss", Locale.getDefault())
-                .withZone(java.time.ZoneId.systemDefault())
+                .withZone(ZoneId.systemDefault())
 
         internal fun errorResFor(error: Throwable): Int = when (error) {
             is NodeApiException.InvalidKey -> R.string.error_key_invalid

@@ -9,14 +9,14 @@ import com.brilano.android.data.apps.InstalledAppInfo
  */
 class AppRowContentLambda(
     val app: InstalledAppInfo,
-    val flag: Boolean,
+    val isExcluded: Boolean,
     val onClick: () -> Unit,
 ) {
     @Composable
     operator fun invoke() {
         AppRow(
             app,
-            flag,
+            isExcluded,
             onClick,
         )
     }
