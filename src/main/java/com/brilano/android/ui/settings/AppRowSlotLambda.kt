@@ -27,23 +27,19 @@ class AppRowSlotLambda(
     operator fun invoke() {
         when (classId) {
             0 -> {
-                val it = app
-                val icon = it.icon
-
                 // The label is also the content description, so screen readers announce the app
                 // name for the icon.
                 AsyncImage(
                     modifier = Modifier.size(SummaryCardLeadingSize),
-                    model = icon,
-                    contentDescription = it.label,
+                    model = app.icon,
+                    contentDescription = app.label,
                     contentScale = ContentScale.Fit
                 )
             }
             1 -> {
-                val it = app
                 // One line with an ellipsis keeps a long label from wrapping the row.
                 Text(
-                    text = it.label,
+                    text = app.label,
                     style = MaterialTheme.typography.titleMedium,
                     fontWeight = FontWeight.Bold,
                     overflow = TextOverflow.Ellipsis,
